@@ -1,0 +1,11 @@
+package com.selvovia.kaa.data.devices;
+
+public class FitbitUrlResponse {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.selvovia.kaa.ui.base.interfaces;
+
+public interface Presentable {
+
+    void setPresenter(Presenter presenter);
+}

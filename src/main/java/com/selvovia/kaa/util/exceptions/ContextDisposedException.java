@@ -1,0 +1,4 @@
+package com.selvovia.kaa.util.exceptions;
+
+public class ContextDisposedException extends Exception {
+}
