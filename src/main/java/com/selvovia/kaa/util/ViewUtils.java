@@ -3,12 +3,12 @@ package com.selvovia.kaa.util;
 import android.animation.Animator;
 import android.view.View;
 
-import butterknife.ButterKnife.Action;
-import butterknife.ButterKnife.Setter;
+import butterknife.Action;
+import butterknife.Setter;
 
 import java.util.List;
 
-import static butterknife.ButterKnife.apply;
+import static butterknife.ViewCollections.run;
 
 public class ViewUtils {
     public static final long FADE_DURATION_NORMAL = 250;
@@ -56,7 +56,7 @@ public class ViewUtils {
     }
 
     public static void fadeViewsOut(List<View> views, long duration) {
-        apply(views, fadeOutAction(duration));
+        run(views, fadeOutAction(duration));
     }
 
     public static void fadeViewsIn(List<View> views) {
@@ -64,7 +64,7 @@ public class ViewUtils {
     }
 
     public static void fadeViewsIn(List<View> views, long duration) {
-        apply(views, fadeInAction(duration));
+        run(views, fadeInAction(duration));
     }
 
     public static void fadeViewsOut(View view) {
@@ -72,7 +72,7 @@ public class ViewUtils {
     }
 
     public static void fadeViewsOut(View view, long duration) {
-        apply(view, fadeOutAction(duration));
+        run(view, fadeOutAction(duration));
     }
 
     public static void fadeViewsIn(View view) {
@@ -80,6 +80,6 @@ public class ViewUtils {
     }
 
     public static void fadeViewsIn(View view, long duration) {
-        apply(view, fadeInAction(duration));
+        run(view, fadeInAction(duration));
     }
 }

@@ -391,7 +391,7 @@ public class HomeActivity extends DrawerActivity {
         homeSummaryView.show();
         setLevelStats();
         setGoalData();
-        ViewCompat.setAccessibilityDelegate(homeSummaryView, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate((View) homeSummaryView, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host,
                                                           AccessibilityNodeInfoCompat info) {

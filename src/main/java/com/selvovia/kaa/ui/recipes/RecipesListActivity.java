@@ -131,7 +131,7 @@ public class RecipesListActivity extends DrawerActivity implements
     }
 
     private void initSelector() {
-        List<String> items = new ArrayList<>(
+        ArrayList<String> items = new ArrayList<>(
             Arrays.asList(getResources().getStringArray(R.array.recipes_selector_items)));
         selectorFragment = initSelectorFragment(items);
     }

@@ -14,8 +14,8 @@ import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.BindViews;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.content.CategoryEnum;
@@ -164,7 +164,7 @@ public class GoalActivity extends ToolbarActivity
         txtPointsLabel.setText(currentPromotion.getPointLabelPlural());
         if (currentPromotion.isInPrestart())
         {
-            ButterKnife.apply(scoreViews, ViewUtils.VISIBLE, View.GONE);
+            ViewCollections.set(scoreViews, ViewUtils.VISIBLE, View.GONE);
         }
         else
         {
@@ -209,7 +209,7 @@ public class GoalActivity extends ToolbarActivity
         daysAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerActivityDays.setAdapter(daysAdapter);
         spinnerBehaviorDays.setAdapter(daysAdapter);
-        ButterKnife.apply(behaviorViews, ViewUtils.VISIBLE, currentPromotion.hasBehaviors() ? View.VISIBLE : View.GONE);
+        ViewCollections.set(behaviorViews, ViewUtils.VISIBLE, currentPromotion.hasBehaviors() ? View.VISIBLE : View.GONE);
         listenForChanges();
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -429,7 +430,7 @@ public class LoginActivity extends AppCompatActivity {
 	}
 
 	private void hideUpgradeLayout() {
-		ButterKnife.apply(lytUpgrade, ViewUtils.VISIBLE, View.GONE);
+		ViewCollections.set(lytUpgrade, ViewUtils.VISIBLE, View.GONE);
 	}
 
 	private void showLoading() {

@@ -235,7 +235,7 @@ public class TeamFormationActivity extends DrawerActivity implements ImageUpload
     childViewFrame.addView(contentView);
     if (shouldScrollSubscription != null && !shouldScrollSubscription.isUnsubscribed())
       shouldScrollSubscription.unsubscribe();
-    Observable viewScrolls = presenter.viewScrolls();
+    Observable<Boolean> viewScrolls = presenter.viewScrolls();
     if (viewScrolls != null) {
       shouldScrollSubscription = viewScrolls.distinctUntilChanged()
           .observeOn(AndroidSchedulers.mainThread())

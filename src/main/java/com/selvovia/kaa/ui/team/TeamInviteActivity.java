@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.promotions.PromotionManager;
@@ -209,7 +210,7 @@ public class TeamInviteActivity extends AppCompatActivity implements LoadableCon
     }
 
     private void hideAllButtons() {
-        ButterKnife.apply(buttonViews, ViewUtils.VISIBLE, View.GONE);
+        ViewCollections.set(buttonViews, ViewUtils.VISIBLE, View.GONE);
     }
 
     private void sendInvite() {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.friendships.Friendship;
@@ -386,7 +387,7 @@ public class UserActivity extends AppCompatActivity implements LoadableContainer
 	}
 
 	private void hideAllButtons() {
-		ButterKnife.apply(buttonViews, ViewUtils.VISIBLE, View.GONE);
+		ViewCollections.set(buttonViews, ViewUtils.VISIBLE, View.GONE);
 	}
 
 	private void registerForClicks() {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.destinations.Destination;
@@ -92,7 +93,7 @@ public class LatestVisitHomeSummaryView extends LinearLayout implements HomeSumm
     @Override
     public void setDestination(Destination destination) {
         if (destination == null) {
-            ButterKnife.apply(loggingInfoViews, ViewUtils.VISIBLE, View.GONE);
+            ViewCollections.set(loggingInfoViews, ViewUtils.VISIBLE, View.GONE);
         }
         else {
             this.destination = destination;
@@ -100,7 +101,7 @@ public class LatestVisitHomeSummaryView extends LinearLayout implements HomeSumm
             txtName.setText(TextUtils.formatHtml(MarkdownParser.markdownToHtml(destination.getName())));
             txtBlurb.setText(TextUtils.formatHtml(MarkdownParser.markdownToHtml(destination.getDescription())));
             txtDate.setText(DateUtil.formatDate(destination.getDate(), DateUtil.FRIENDLY_FORMAT));
-            ButterKnife.apply(loggingInfoViews, ViewUtils.VISIBLE, View.VISIBLE);
+            ViewCollections.set(loggingInfoViews, ViewUtils.VISIBLE, View.VISIBLE);
 
             Picasso.with(context)
                     .load(destination.getIcon1Url())

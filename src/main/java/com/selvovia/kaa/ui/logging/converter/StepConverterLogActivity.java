@@ -23,9 +23,9 @@ import butterknife.BindColor;
 import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.base.EmptyAction;
@@ -769,11 +769,11 @@ public class StepConverterLogActivity extends ToolbarActivity {
             btnEditActivity.setVisibility(View.GONE);
         for (int i = 0; i < lytActivityRows.getChildCount(); i++) {
             LogRow row = (LogRow) lytActivityRows.getChildAt(i);
-            ButterKnife.apply(row.getInputViews(), ViewUtils.ENABLED, enabled);
+            ViewCollections.set(row.getInputViews(), ViewUtils.ENABLED, enabled);
         }
         for (int i = 0; i < lytLoggingBehaviorRows.getChildCount(); i++) {
             LogRow row = (LogRow) lytLoggingBehaviorRows.getChildAt(i);
-            ButterKnife.apply(row.getInputViews(), ViewUtils.ENABLED, enabled);
+            ViewCollections.set(row.getInputViews(), ViewUtils.ENABLED, enabled);
         }
     }
 

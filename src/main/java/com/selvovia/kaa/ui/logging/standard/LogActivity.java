@@ -28,8 +28,8 @@ import butterknife.BindColor;
 import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.destinations.Destination;
@@ -543,7 +543,7 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
     }
 
     private void listenForExerciseChanges() {
-        List<Observable<Object>> rowSubscriptions = new ArrayList<>();
+        List<Observable<?>> rowSubscriptions = new ArrayList<>();
 
         for (LogRow row : logRows) {
             rowSubscriptions.add(row.getValueChanges());
@@ -557,7 +557,7 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
     }
 
     private void listenForBehaviorChanges() {
-        List<Observable<Object>> rowSubscriptions = new ArrayList<>();
+        List<Observable<?>> rowSubscriptions = new ArrayList<>();
 
         for (int i = 0; i < lytBehaviorRows.getChildCount(); i++) {
             LogRow behaviorRow = (LogRow) lytBehaviorRows.getChildAt(i);
@@ -738,13 +738,13 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
         // enable/disable main panel
         for (int i = 0; i < lytActivityRows.getChildCount(); i++) {
             LogRow row = (LogRow) lytActivityRows.getChildAt(i);
-            ButterKnife.apply(row.getInputViews(), ViewUtils.ENABLED, enabled);
+            ViewCollections.set(row.getInputViews(), ViewUtils.ENABLED, enabled);
         }
 
         // enable/disable behavior panel
         for (int i = 0; i < lytBehaviorRows.getChildCount(); i++) {
             LogRow row = (LogRow) lytBehaviorRows.getChildAt(i);
-            ButterKnife.apply(row.getInputViews(), ViewUtils.ENABLED, enabled);
+            ViewCollections.set(row.getInputViews(), ViewUtils.ENABLED, enabled);
         }
     }
 

@@ -99,7 +99,7 @@ public class BehaviorPresenter implements Presenter<BehaviorView> {
     }
 
     private void showItems() {
-        List<ListItemViewModel> items = new ArrayList<>();
+        List<ListItemViewModel<?>> items = new ArrayList<>();
         items.add(0, new BehaviorTipListItem());
         items.addAll(sortBehaviors(behaviors));
 

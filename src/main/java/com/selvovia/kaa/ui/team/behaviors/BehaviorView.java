@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.ViewCollections;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
@@ -116,8 +117,8 @@ public class BehaviorView extends PresentableView {
 		ButterKnife.bind(this);
 
 		ImageUtils.applyTint(btnOverview, ImageUtils.LEFT, ContextCompat.getColor(context, R.color.text_button_primary));
-		ButterKnife.apply(loggableBehaviorViews, ViewUtils.VISIBLE, View.GONE);
-		ButterKnife.apply(unloggableBehaviorViews, ViewUtils.VISIBLE, View.GONE);
+		ViewCollections.set(loggableBehaviorViews, ViewUtils.VISIBLE, View.GONE);
+		ViewCollections.set(unloggableBehaviorViews, ViewUtils.VISIBLE, View.GONE);
 
 		btnOverview.setText(String.format(allButtonText, competition.getBehaviorLabel()));
 		btnCompleted.setText(String.format(completedButtonText, competition.getBehaviorLabel()));
