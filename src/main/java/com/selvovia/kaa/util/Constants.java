@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class Constants {
 
-    public static final String REMOTE_CONFIG_URL = "https://config.stepsapp.example/android/remote_config.json";
+    public static final String REMOTE_CONFIG_URL = server("https://config.stepsapp.example/android/remote_config.json");
 
     /** A link to the bare site of a promotion, which opens the home screen. */
     public static final String BASE_URL_REGEX = "^https?://([\\w-]+\\.)*sample-host\\.example/?$";
@@ -34,6 +34,15 @@ public class Constants {
         for (String[] state : states) {
             STATE_MAP.put(state[0], state[1]);
         }
+    }
+
+    /**
+     * The setting `kaa.server` (a system property, e.g. http://127.0.0.1:8080) points every host the app names at
+     * one server; unset, the code's own hosts stay.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("kaa.server");
+        return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.selvovia.kaa.data.base.SerializedData;
 import com.selvovia.kaa.data.competitions.CompetitionBehavior;
 import com.selvovia.kaa.data.likes.UserLike;
 import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.util.Constants;
 
 import java.io.IOException;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class RestClient {
                              .create();
 
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.stepsapp.example/api/")
+            .baseUrl(Constants.server("https://api.stepsapp.example/api/"))
             .client(defaultClient(basicHeader))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create(gson))
@@ -124,7 +125,7 @@ public class RestClient {
     Gson gson =
             new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
-    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.stepsapp.example/api/")
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.server("https://api.stepsapp.example/api/"))
                                               .client(client)
                                               .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(
                                                       Schedulers.io()))

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.promotions.PromotionManager;
 import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.util.Constants;
 import com.selvovia.kaa.util.FileUtils;
 import com.selvovia.kaa.util.LogUtil;
 import com.selvovia.kaa.util.Utils;
@@ -30,7 +31,7 @@ import okio.Okio;
 
 public class TileService {
 
-    private final static String TILES_ENDPOINT = "https://api.tiles-host.example/api/maps/%d/zipped_tiles";
+    private final static String TILES_ENDPOINT = Constants.server("https://api.tiles-host.example/api/maps/%d/zipped_tiles");
     private static final BitmapFactory.Options OPTIONS = new BitmapFactory.Options();
     static
     {

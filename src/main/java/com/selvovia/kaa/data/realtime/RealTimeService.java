@@ -3,6 +3,7 @@ package com.selvovia.kaa.data.realtime;
 import android.util.Log;
 
 import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.util.Constants;
 import com.selvovia.kaa.util.LogUtil;
 
 import io.socket.client.IO;
@@ -21,7 +22,7 @@ public class RealTimeService {
 
     public static void init() {
         try {
-            socket = IO.socket("https://socketio.realtime.example");
+            socket = IO.socket(Constants.server("https://socketio.realtime.example"));
         } catch (Exception e) {
             LogUtil.logException(e);
             return;

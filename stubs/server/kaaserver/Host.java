@@ -1,0 +1,120 @@
+/*
+ * The host's part of running KAA here, where Robolectric stands in for the device: starts the stand-in server
+ * and points the app's `kaa.server` setting at it, creates the activities that the app starts, lets the main
+ * thread run until the app's work is done, and reads what a screen shows.
+ */
+package kaaserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvovia.kaa.R;
+import com.selvovia.kaa.ui.startup.LoginActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+public final class Host {
+
+    private static KaaServer server;
+
+    private Host() {
+    }
+
+    /** The stand-in server, started once, with the app pointed at it. */
+    public static synchronized KaaServer server() {
+        if (server == null) {
+            server = KaaServer.start();
+            System.setProperty("kaa.server", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main thread's work, its clock following the real one, until the condition holds; fails after 20 seconds. */
+    public static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app didn't get there in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates, starts and shows an activity, as the system does for an intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity to start another one, then opens that one. */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fills the login form and taps log in. */
+    public static void logIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.txt_login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.txt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_login).performClick();
+    }
+
+    /** The screen once the login screen is done: the one it opened, or itself showing a form, a message or an error. */
+    public static Activity settle(LoginActivity login) {
+        runUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                || (login.findViewById(R.id.lyt_login_inputs).isShown() && !login.findViewById(R.id.lyt_login_loading).isShown())
+                || login.findViewById(R.id.lyt_login_upgrade).isShown() || login.findViewById(R.id.lyt_login_retry).isShown());
+        return shadowOf(login).peekNextStartedActivity() != null ? next(login) : login;
+    }
+
+    /** The activity's name and the texts that are shown on it, a line each. */
+    public static String screen(Activity activity) {
+        StringBuilder shown = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+        texts(activity.getWindow().getDecorView(), shown);
+        return shown.toString();
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.length() > 0) {
+                shown.append("  ").append(text.getText()).append('\n');
+            } else if (view instanceof EditText && text.getHint() != null) {
+                shown.append("  [").append(text.getHint()).append("]\n");
+            }
+            if (text.getError() != null) {
+                shown.append("  ! ").append(text.getError()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+}
