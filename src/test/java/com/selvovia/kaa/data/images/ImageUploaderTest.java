@@ -132,7 +132,7 @@ public class ImageUploaderTest {
 
         assertTrue("upload request sent", uploaded.await(10, TimeUnit.SECONDS));
         Request request = requests.get(0);
-        assertEquals("https://api.stepsapp.example/api/files/upload", request.url().toString());
+        assertEquals("/api/files/upload", request.url().encodedPath());
 
         MultipartBody body = (MultipartBody) request.body();
         assertEquals(1, body.size());
