@@ -96,13 +96,32 @@ public final class Api {
 
     public final Store store;
     final KaaServer server;
+    final Accounts accounts;
+    final Entries entries;
+    final Home home;
+    final Teams teams;
+    final Wall wall;
+    final Messages messages;
+    final Logging logging;
+    final Leaderboards leaderboards;
+    final Resources resources;
+    final Settings settings;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
 
     Api(Store store, KaaServer server) {
         this.store = store;
         this.server = server;
-        new Accounts(this);
+        accounts = new Accounts(this);
+        entries = new Entries(this);
+        home = new Home(this);
+        teams = new Teams(this);
+        wall = new Wall(this);
+        messages = new Messages(this);
+        logging = new Logging(this);
+        leaderboards = new Leaderboards(this);
+        resources = new Resources(this);
+        settings = new Settings(this);
     }
 
     /**
@@ -143,6 +162,7 @@ public final class Api {
                 return error(500, e.toString());
             }
         }
+        System.err.println("kaaserver: no route for " + method + " " + uri);
         return error(404, "No such resource: " + method + " " + path);
     }
 
