@@ -29,7 +29,13 @@ final class Accounts {
         api.route("POST", "users/authenticate", true, this::authenticate);
         api.route("POST", "users/validate", true, this::validate);
         api.route("POST", "contact_requests", true, call -> {
-            store.add("contact_requests", call.json());
+            JsonObject request = call.json();
+            for (String field : new String[]{"first_name", "last_name", "email", "comments"}) {
+                if (!request.has(field) || request.get(field).isJsonNull() || request.get(field).getAsString().trim().isEmpty()) {
+                    return Api.error(422, field.replace('_', ' ') + " can't be empty.");
+                }
+            }
+            store.add("contact_requests", request);
             return Api.ok();
         });
         api.route("GET", "/android/remote_config.json", true, call -> Api.json(store.one("remote_config")));
@@ -57,7 +63,6 @@ final class Accounts {
         api.route("GET", "promotions/{}/custom_content", call -> Api.data(store.where("custom_content",
                 content -> !call.query.containsKey("category") || content.get("category").getAsString().equals(call.query.get("category")))));
         api.route("GET", "tips/all", call -> Api.data(store.where("tips", tip -> true)));
-        api.route("GET", "recipes", call -> Api.data(store.where("recipes", recipe -> true)));
     }
 
     private Api.Reply authenticate(Api.Call call) {
@@ -101,6 +106,10 @@ final class Accounts {
             return Api.error(403, "You can only change your own account.");
         }
         JsonObject changes = call.json();
+        if (changes.has("email") && !store.where("users", u -> u != call.user
+                && u.get("email").getAsString().equalsIgnoreCase(changes.get("email").getAsString())).isEmpty()) {
+            return Api.error(422, "That e-mail belongs to another account.");
+        }
         for (String field : EDITABLE) {
             if (changes.has(field) && !changes.get(field).isJsonNull()) {
                 merge(call.user, field, changes.get(field));

@@ -19,13 +19,17 @@ import com.selvovia.kaa.R;
 import com.selvovia.kaa.ui.startup.LoginActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public final class Host {
 
     private static KaaServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Host() {
     }
@@ -34,8 +38,9 @@ public final class Host {
     public static synchronized KaaServer server() {
         if (server == null) {
             server = KaaServer.start();
-            System.setProperty("kaa.server", server.url());
         }
+        // each Robolectric sandbox (e.g. one per graphics mode) has its own Host and server: point the app at this one
+        System.setProperty("kaa.server", server.url());
         return server;
     }
 
@@ -60,7 +65,19 @@ public final class Host {
 
     /** Creates, starts and shows an activity, as the system does for an intent. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes (destroys) every screen opened so far that is not yet destroyed, as leaving the app does. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** Waits for the activity to start another one, then opens that one. */

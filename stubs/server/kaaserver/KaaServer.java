@@ -10,7 +10,7 @@ package kaaserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOServer;
-import com.google.gson.Gson;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
 
 import io.netty.buffer.ByteBufUtil;
@@ -87,9 +87,19 @@ public final class KaaServer {
         socketServer.stop();
     }
 
+    /** Whether a socket.io client has joined the channel. */
+    public boolean joined(String channel) {
+        return !socketServer.getRoomOperations(channel).getClients().isEmpty();
+    }
+
     /** Sends a socket.io event to every client that joined the channel. */
     void emit(String channel, String event, JsonObject data) {
-        socketServer.getRoomOperations(channel).sendEvent(event, new Gson().fromJson(data, Map.class));
+        try {
+            // as a Jackson tree, which netty-socketio writes as it is (numbers stay whole)
+            socketServer.getRoomOperations(channel).sendEvent(event, new ObjectMapper().readTree(data.toString()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @ChannelHandler.Sharable

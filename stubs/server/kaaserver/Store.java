@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for KAA's servers (see KaaServer): the data it holds, in memory, as the JSON that the
  * app reads. Loaded from the seed files in stubs/server/seed/ (each a JSON object of collections); a string
- * "{today}", "{today-3}" or "{today+10}" in them stands for that day, so the programme's dates follow the calendar.
+ * "{today}", "{today-3}" or "{today+10}" in them stands for that day, so the programme's dates follow the calendar;
+ * a string "{weekday}" or "{weekday-1}" alone becomes the number of weekdays of the year up to today (minus one).
  */
 package kaaserver;
 
@@ -27,6 +28,7 @@ import java.util.regex.Pattern;
 public final class Store {
 
     private static final Pattern DAY = Pattern.compile("\\{today([+-]\\d+)?}");
+    private static final Pattern WEEKDAY = Pattern.compile("\\{weekday([+-]\\d+)?}");
 
     private final JsonObject data = new JsonObject();
 
@@ -63,6 +65,14 @@ public final class Store {
                 array.set(i, resolveDays(array.get(i)));
             }
         } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            Matcher weekday = WEEKDAY.matcher(element.getAsString());
+            if (weekday.matches()) {
+                long count = 0;
+                for (LocalDate day = LocalDate.now().withDayOfYear(1); !day.isAfter(LocalDate.now()); day = day.plusDays(1)) {
+                    count += day.getDayOfWeek().getValue() < 6 ? 1 : 0;
+                }
+                return new JsonPrimitive(count + (weekday.group(1) == null ? 0 : Long.parseLong(weekday.group(1))));
+            }
             Matcher matcher = DAY.matcher(element.getAsString());
             if (matcher.find()) {
                 long offset = matcher.group(1) == null ? 0 : Long.parseLong(matcher.group(1));

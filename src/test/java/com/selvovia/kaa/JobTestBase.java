@@ -1,10 +1,16 @@
 package com.selvovia.kaa;
 
 import android.app.Activity;
+import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.selvovia.kaa.data.api.RestClient;
 import com.selvovia.kaa.data.realtime.RealTimeService;
 import com.selvovia.kaa.ui.startup.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 
 import kaaserver.Host;
 import kaaserver.KaaServer;
@@ -27,10 +33,30 @@ public abstract class JobTestBase {
         server = Host.server();
         server.reset();
         RestClient.reset();
+        reenableClicks();
     }
 
+    /**
+     * ButterKnife drops clicks until the main looper runs the task that enables them again, which a test that ended
+     * right after a click never ran: the next test's first click must not be lost.
+     */
+    private static void reenableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes every screen still open, as leaving the app does: a screen outlives its test here and would otherwise go
+     * on hearing the app-wide channels (contrast mode, friendships, messages) during the next test.
+     */
     @After
-    public void stopRealTime() {
+    public void leaveTheApp() {
+        Host.closeAll();
         RealTimeService.disconnect();
     }
 
@@ -46,6 +72,17 @@ public abstract class JobTestBase {
         LoginActivity login = launch();
         Host.logIn(login, email, PASSWORD);
         return Host.settle(login);
+    }
+
+    /** Taps the drawer's item of that menu id and opens the screen it starts. */
+    protected static Activity drawer(Activity on, int itemId) {
+        ViewGroup items = on.findViewById(R.id.lyt_nav_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((MenuItem) items.getChildAt(i).getTag()).getItemId() == itemId) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        return Host.next(on);
     }
 
     /** Clicks a view, then opens the screen that the click started. */

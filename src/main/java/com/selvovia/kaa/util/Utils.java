@@ -68,7 +68,7 @@ public class Utils {
 		}
 
 		// Escape spaces in the URL.
-		return result.replace(" ", "%20");
+		return Constants.server(result.replace(" ", "%20"));
 	}
 
 	private static String buildThemedImageUrl(String relativePath) {

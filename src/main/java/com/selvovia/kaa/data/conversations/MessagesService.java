@@ -24,10 +24,21 @@ public class MessagesService {
   private static void onNewMessage(ConversationAlert conversationAlert) {
     Message newMessage = JsonUtils.getGson().fromJson(conversationAlert.getData(), Message.class);
     newMessage.addMember();
+    // The conversation list shows it unseen (until an open conversation marks it seen again)
+    Conversation conversation = ConversationsManager.getById(newMessage.getConversationId());
+    if (conversation != null) {
+      conversation.setUnseen(true);
+      conversation.save();
+      MessagesChannel.instance().publishConversationUpdate(conversation);
+    }
     MessagesChannel.instance().publishNewMessage(newMessage);
   }
 
-  private static void onNewConversation(ConversationAlert conversationAlert) {}
+  private static void onNewConversation(ConversationAlert conversationAlert) {
+    Conversation conversation = JsonUtils.getGson().fromJson(conversationAlert.getData(), Conversation.class);
+    conversation.save();
+    MessagesChannel.instance().publishNewConversation(conversation);
+  }
 
   private static void onRemoveConversation(ConversationAlert conversationAlert) {}
 

@@ -21,6 +21,7 @@ import com.selvovia.kaa.ui.selector.SelectorFragment;
 import com.selvovia.kaa.ui.views.EmptyViewRecyclerView;
 import com.selvovia.kaa.ui.views.ExpandableSearchBarView;
 import com.selvovia.kaa.util.LogUtil;
+import com.selvovia.kaa.util.TextUtils;
 import com.selvovia.kaa.util.Utils;
 
 import java.util.ArrayList;
@@ -53,10 +54,13 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     private LeaderboardListAdapter adapter;
     private SelectorFragment selectorFragment;
     private String currentType;
+    private String typeFriends;
+    private String typeLocation;
     private boolean sortBySteps = false;
     private List<Leaderboardable> leaderboardItems = new ArrayList<>();
     private List<Leaderboardable> sortedItems = new ArrayList<>();
     private Subscription loadSubscription;
+    private Subscription searchSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -86,15 +90,28 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     }
 
     /**
-     * The individual leaderboard unless the promotion hides it, and the team one while a competition is on.
+     * The individual leaderboard unless the promotion hides it, the friends one with the buddy feature, the team one
+     * while a competition is on, and the location one when the promotion shows it (named by its innermost location label).
      */
     private ArrayList<String> getTypes() {
+        typeFriends = TextUtils.isEmpty(currentPromotion.getFriendLabelPlural())
+                ? getString(R.string.default_friend_label_plural) : currentPromotion.getFriendLabelPlural();
+        List<String> locationLabels = currentPromotion.getLocationLabelsList();
+        typeLocation = locationLabels == null || locationLabels.isEmpty()
+                ? getString(R.string.user_modal_default_location_label) : locationLabels.get(locationLabels.size() - 1);
+
         ArrayList<String> types = new ArrayList<>();
         if (currentPromotion.getFlags().isShowIndividualLeaderboard() || !currentPromotion.hasActiveCompetition()) {
             types.add(TYPE_INDIVIDUAL);
         }
+        if (currentPromotion.getFlags().isBuddyFeatureDisplayed()) {
+            types.add(typeFriends);
+        }
         if (currentPromotion.hasActiveCompetition()) {
             types.add(TYPE_TEAM);
+        }
+        if (currentPromotion.getFlags().isShowLocationLeaderboard()) {
+            types.add(typeLocation);
         }
         return types;
     }
@@ -103,7 +120,6 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
         adapter = new LeaderboardListAdapter(this);
         adapter.setTypesArray(types);
         adapter.setCurrentType(currentType);
-        adapter.setShowSteps(currentPromotion.getFlags().isShowStepsOnLeaderboards());
         adapter.setSearchListener(this);
 
         leaderboardList.setLayoutManager(new LinearLayoutManager(this));
@@ -119,7 +135,6 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
     }
 
     private void initColumns() {
-        lytStepsHeader.setVisibility(currentPromotion.getFlags().isShowStepsOnLeaderboards() ? View.VISIBLE : View.GONE);
         txtPointsLabel.setContentDescription(pointsContentDescription);
         showColumnLabels();
         showSortIndicators();
@@ -127,8 +142,12 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
 
     private void showColumnLabels() {
         boolean isTeam = currentType.equals(TYPE_TEAM);
-        txtPointsLabel.setText(isTeam ? scoreLabel : currentPromotion.getPointLabelPlural());
+        boolean isLocation = currentType.equals(typeLocation);
+        boolean showSteps = currentPromotion.getFlags().isShowStepsOnLeaderboards() && !isLocation; // locations have no steps
+        txtPointsLabel.setText(isTeam || isLocation ? scoreLabel : currentPromotion.getPointLabelPlural());
         txtStepsLabel.setText(isTeam ? R.string.leaderboard_average_steps_label : R.string.leaderboard_steps_label);
+        lytStepsHeader.setVisibility(showSteps ? View.VISIBLE : View.GONE);
+        adapter.setShowSteps(showSteps);
     }
 
     private void showSortIndicators() {
@@ -140,6 +159,14 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
         if (currentType.equals(TYPE_TEAM)) {
             // the team leaderboard belongs to the competition
             return LeaderboardService.loadTeamsLeaderboard(currentPromotion.getCurrentCompetition().getId())
+                    .<List<Leaderboardable>>map(ArrayList::new);
+        }
+        if (currentType.equals(typeFriends)) {
+            return LeaderboardService.loadFriendsLeaderboard(currentPromotion.getId(), currentUser.getId())
+                    .<List<Leaderboardable>>map(ArrayList::new);
+        }
+        if (currentType.equals(typeLocation)) {
+            return LeaderboardService.loadLocationLeaderboard(currentPromotion.getId())
                     .<List<Leaderboardable>>map(ArrayList::new);
         }
 
@@ -233,6 +260,17 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
 
     @Override
     public void onSearchQueryUpdated(CharSequence query) {
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+        if (currentType.equals(TYPE_INDIVIDUAL) && query.length() > 0) {
+            // the individual leaderboard is searched on the server
+            searchSubscription = LeaderboardService.searchIndividualLeaderboard(currentPromotion.getId(), query.toString())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(adapter::setSearchItems, this::onLeaderboardLoadFailed);
+            subscriptions.add(searchSubscription);
+            return;
+        }
         List<Leaderboardable> results = new ArrayList<>();
         for (Leaderboardable item : sortedItems) {
             if (item.matchesQuery(query)) {

@@ -236,7 +236,7 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
     private void onNewMessage(Message newMessage) {
         if (newMessage.getConversationId() == currentConversation.getId()) {
             messagesAdapter.addMessage(newMessage);
-            ConversationsManager.markConversationSeen(currentConversation, false)
+            ConversationsManager.markConversationSeen(currentConversation, true)
                     .subscribe(ignored -> { }, LogUtil::logException);
         } else {
             MessagesChannel.notifyNewMessage(newMessage);

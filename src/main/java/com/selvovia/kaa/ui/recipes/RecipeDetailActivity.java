@@ -199,10 +199,10 @@ public class RecipeDetailActivity extends DrawerActivity {
       .doOnError(e -> {
         showError(R.string.rating_failed_try_again);
 
-        subscriptions.add(ratingObservable.subscribe());
+        subscriptions.add(ratingObservable.subscribe(r -> { }, LogUtil::logException));
       });
 
-    subscriptions.add(ratingObservable.subscribe());
+    subscriptions.add(ratingObservable.subscribe(r -> { }, LogUtil::logException));
 
     if (currentPromotion.getFlags().isWallEnabled()) {
       imgShareWall.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class RecipeDetailActivity extends DrawerActivity {
   }
 
   @Override public void onSelectorItemSelected(SelectorFragment fragment, CharSequence text) {
-    if (text.equals(getString(R.string.featured_recipe))) {
+    if (text.equals(getString(R.string.recipe_daily))) {
       startActivity(new Intent(this, RecipeDetailActivity.class));
     }
     else {

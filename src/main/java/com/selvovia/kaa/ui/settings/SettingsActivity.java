@@ -135,7 +135,9 @@ public class SettingsActivity extends DrawerActivity implements ImageUploader.Im
         btnChangePhoto.setBackgroundResource(isActivated ? R.drawable.selector_btn_hc_primary_light_context : R.drawable.selector_btn_primary_light_context);
         btnTutorial.setBackgroundResource(isActivated ? R.drawable.selector_btn_hc_primary_light_context : R.drawable.selector_btn_primary_light_context);
         btnLogout.setBackgroundResource(isActivated ? R.drawable.selector_btn_hc_primary_light_context : R.drawable.selector_btn_primary_light_context);
-        actionButton.setBackgroundResource(isActivated ? R.drawable.selector_btn_hc_primary_light_context : R.drawable.selector_btn_primary_light_context);
+        if (actionButton != null) { // the menu may not be made yet when the first contrast mode arrives
+            actionButton.setBackgroundResource(isActivated ? R.drawable.selector_btn_hc_primary_light_context : R.drawable.selector_btn_primary_light_context);
+        }
     }
 
     private void setup() {

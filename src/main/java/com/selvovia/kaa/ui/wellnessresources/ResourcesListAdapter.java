@@ -41,6 +41,7 @@ public class ResourcesListAdapter extends RecyclerView.Adapter<ResourcesListAdap
 
         listItems.add(context.getString(R.string.web_resources));
         listItems.add(context.getString(R.string.articles));
+        listItems.add(context.getString(R.string.step_conversions));
 
         clickSubject = PublishSubject.create();
     }

@@ -16,6 +16,7 @@ import com.selvovia.kaa.ui.fragment.FragmentChannel;
 import com.selvovia.kaa.ui.fragment.FragmentManagerHandler;
 import com.selvovia.kaa.ui.wellnessresources.article.ArticleDetailsFragment;
 import com.selvovia.kaa.ui.wellnessresources.article.ArticlesFragment;
+import com.selvovia.kaa.ui.wellnessresources.stepconversion.StepConversionFragment;
 import com.selvovia.kaa.ui.wellnessresources.webresource.WebResourceGroupFragment;
 import com.selvovia.kaa.ui.wellnessresources.webresource.WebResourcesFragment;
 
@@ -109,6 +110,8 @@ public class WellnessResourcesActivity extends ToolbarActivity implements Fragme
             fragmentManager.replaceFragment(WebResourcesFragment.newInstance());
         } else if (currentCategory.equals(getString(R.string.articles))) {
             fragmentManager.replaceFragment(ArticlesFragment.newInstance());
+        } else if (currentCategory.equals(getString(R.string.step_conversions))) {
+            fragmentManager.replaceFragment(StepConversionFragment.newInstance());
         }
     }
 

@@ -84,7 +84,7 @@ public class BehaviorRowTextboxView extends FrameLayout implements LogRow {
 
     @Override
     public Entry buildEntry(Entry entry) {
-        int value = Integer.parseInt(textbox.getText().toString());
+        int value = textbox.length() == 0 ? 0 : Integer.parseInt(textbox.getText().toString());
         for (EntryBehavior entryBehavior : entry.getBehaviors()) {
 
             if (entryBehavior.getBehaviorId() == behavior.getId()) {

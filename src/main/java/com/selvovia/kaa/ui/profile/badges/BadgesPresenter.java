@@ -66,8 +66,10 @@ public class BadgesPresenter implements Presenter<BadgesView> {
     }
  
     private void onBadgesLoaded(List<Badge> badges) {
-    	if (this.view != null)
+    	if (this.view != null) {
     		this.view.showBadges(badges);
+    		this.view.showBadgesBar(badges);
+    	}
     }
 
     @Override

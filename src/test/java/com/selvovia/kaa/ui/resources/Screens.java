@@ -1,0 +1,113 @@
+package com.selvovia.kaa.ui.resources;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selvovia.kaa.R;
+
+import kaaserver.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reaching and reading the screens of recipes, tips and wellness resources as a person does. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Taps the screen's selector bar and picks the item from the selector that it shows. */
+    public static void select(Activity on, String item) {
+        on.findViewById(R.id.selector_bar).performClick();
+        Host.runUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.list_selector_items) != null
+                    && row(dialog.findViewById(R.id.list_selector_items), item) != null;
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items), item);
+    }
+
+    /** Waits for the list to show a row with that text, and taps the row. */
+    public static void click(ViewGroup list, String text) {
+        Host.runUntil(() -> row(list, text) != null);
+        row(list, text).performClick();
+    }
+
+    /** The texts of the list's rows (the first text of each: a title, or a header's label), once there are that many. */
+    public static List<String> rows(ViewGroup list, int count) {
+        Host.runUntil(() -> titles(list).size() == count);
+        return titles(list);
+    }
+
+    /** Waits for the screen to show the text (in a view of its own, or in a snackbar). */
+    public static void shows(Activity on, String text) {
+        Host.runUntil(() -> Host.screen(on).contains(text));
+    }
+
+    /** Taps the view and returns the dialog that it shows. */
+    public static AlertDialog dialog(Activity on, int viewId) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        on.findViewById(viewId).performClick();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static List<String> titles(ViewGroup list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String first = first(list.getChildAt(i));
+            if (first != null && list.getChildAt(i).isShown()) {
+                titles.add(first);
+            }
+        }
+        return titles;
+    }
+
+    private static String first(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = first(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,180 @@
+package com.selvovia.kaa.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.selvovia.kaa.ui.settings.ContactTest.fill;
+import static com.selvovia.kaa.ui.settings.ContactTest.text;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.selvovia.kaa.JobTestBase;
+import com.selvovia.kaa.R;
+import com.selvovia.kaa.data.promotions.PromotionLocation;
+import com.selvovia.kaa.data.users.UserManager;
+import com.selvovia.kaa.ui.startup.LoginActivity;
+import com.selvovia.kaa.ui.tutorial.TutorialActivity;
+import com.selvovia.kaa.util.Utils;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import kaaserver.Host;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SettingsTest extends JobTestBase {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewPhotoAndOfficeAreSavedAndHighContrastTurnsOn() throws IOException {
+        Activity settings = tap(logIn("alex@example.com"), R.id.view_settings_item);
+
+        settings.findViewById(R.id.btn_change_photo).performClick();
+        ShadowActivity.IntentForResult cropStart = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), cropStart.intent.getComponent().getClassName());
+        Activity crop = Host.open(CropImageActivity.class, cropStart.intent);
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo(settings))));
+        shadowOf(settings).receiveResult(cropStart.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        JsonObject image = server.api().store.find("users", 1).getAsJsonObject("profile").getAsJsonObject("image");
+        Host.runUntil(() -> image.get("url").getAsString().startsWith("/simple_uploads/"));
+
+        Spinner offices = settings.findViewById(R.id.spinner_child_location);
+        assertEquals("Harbour Office", ((PromotionLocation) offices.getSelectedItem()).getName());
+        offices.setSelection(1);
+        Host.runUntil(() -> settings.findViewById(R.id.btn_action).isEnabled());
+        settings.findViewById(R.id.btn_action).performClick();
+        Host.runUntil(() -> !settings.findViewById(R.id.btn_action).isEnabled());
+        assertEquals(4, server.api().store.find("users", 1).get("location_id").getAsLong());
+        assertEquals("Hill Office", UserManager.getCurrent().getLocation().getName());
+
+        TextView contrast = settings.findViewById(R.id.text_high_contrast);
+        contrast.performClick();
+        Host.runUntil(() -> contrast.getText().toString().equals(settings.getString(R.string.high_contrast_enabled)));
+        assertTrue(Utils.getContrastModePreference(settings));
+        contrast.performClick();
+        Host.runUntil(() -> contrast.getText().toString().equals(settings.getString(R.string.high_contrast_disabled)));
+    }
+
+    @Test
+    public void goalAddressAndEmailPreferencesAreSavedAndReadBack() {
+        Activity settings = tap(logIn("alex@example.com"), R.id.view_settings_item);
+
+        Activity goal = tap(settings, R.id.lyt_edit_goal);
+        Host.runUntil(() -> text(goal, R.id.txt_goal_value).equals("240"));
+        ((Spinner) goal.findViewById(R.id.spinner_activity_points)).setSelection(6);
+        Host.runUntil(() -> text(goal, R.id.txt_goal_value).equals("320"));
+        goal.findViewById(R.id.btn_set_goal).performClick();
+        JsonObject profile = server.api().store.find("users", 1).getAsJsonObject("profile");
+        Host.runUntil(() -> profile.get("goal").getAsString().equals("320"));
+        assertEquals(7, profile.get("activity_per_day").getAsInt());
+
+        Activity address = tap(settings, R.id.lyt_address);
+        fill(address, R.id.txt_address_line_1, "12 Quay Street");
+        Spinner states = address.findViewById(R.id.spinner_address_state);
+        states.setSelection(positionOf(states, "Maine"));
+        Host.runUntil(() -> address.findViewById(R.id.btn_action).isEnabled());
+        address.findViewById(R.id.btn_action).performClick();
+        Host.runUntil(() -> profile.get("state_province").getAsString().equals("ME"));
+        assertEquals("12 Quay Street", profile.get("line1").getAsString());
+
+        Activity preferences = tap(settings, R.id.lyt_edit_preferences);
+        settle(preferences);
+        ((CheckBox) preferences.findViewById(R.id.chkEmailWall)).setChecked(true);
+        Host.runUntil(() -> preferences.findViewById(R.id.btn_action).isEnabled());
+        preferences.findViewById(R.id.btn_action).performClick();
+        JsonObject subscription = server.api().store.find("users", 1).getAsJsonObject("subscription");
+        Host.runUntil(() -> subscription.get("email_wall_posts").getAsBoolean());
+        assertTrue(subscription.get("email_team").getAsBoolean());
+
+        Activity goalAgain = tap(settings, R.id.lyt_edit_goal);
+        Host.runUntil(() -> text(goalAgain, R.id.txt_goal_value).equals("320"));
+        Activity addressAgain = tap(settings, R.id.lyt_address);
+        assertEquals("12 Quay Street", text(addressAgain, R.id.txt_address_line_1));
+        assertEquals("Maine", ((Spinner) addressAgain.findViewById(R.id.spinner_address_state)).getSelectedItem());
+        Activity preferencesAgain = tap(settings, R.id.lyt_edit_preferences);
+        settle(preferencesAgain);
+        assertTrue(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailWall)).isChecked());
+    }
+
+    @Test
+    public void faqPrivacyTermsAndTheTutorialPagesAreShown() {
+        Activity settings = tap(logIn("alex@example.com"), R.id.view_settings_item);
+        assertEquals("How do I log?\n\nTap Log and enter your steps.\n\nCan I change my goal?\n\nYes: open Settings, then Goal, and pick new points and days.",
+                text(tap(settings, R.id.lyt_faq), R.id.txt_web_content).trim());
+        assertEquals("We keep your data private and use it only to run the programme.", text(tap(settings, R.id.lyt_privacy), R.id.txt_web_content).trim());
+        assertEquals("Log only the steps you walked.", text(tap(settings, R.id.lyt_terms), R.id.txt_web_content).trim());
+
+        Activity tutorial = tap(settings, R.id.btn_tutorial);
+        assertTrue(tutorial instanceof TutorialActivity);
+        ViewPager pager = tutorial.findViewById(R.id.tutorial_view_pager);
+        Host.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("How it works", ((TextView) tutorial.findViewById(R.id.txt_label)).getText().toString());
+        tutorial.findViewById(R.id.btn_next).performClick();
+        Host.runUntil(() -> pager.getCurrentItem() == 1);
+        assertEquals("Earn points", ((TextView) tutorial.findViewById(R.id.txt_label)).getText().toString());
+        assertEquals("Reach attractions", pager.getAdapter().getPageTitle(2).toString());
+    }
+
+    @Test
+    public void forgotPasswordFromTheLoginScreenAsksForAReset() {
+        LoginActivity login = launch();
+        login.findViewById(R.id.txt_login_forgot_password).performClick();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog forgot = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) forgot.findViewById(R.id.txt_email_address)).setText("alex@example.com");
+        forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Host.runUntil(() -> !forgot.isShowing());
+        Host.runUntil(() -> server.api().store.all("password_resets").size() == 1);
+        assertEquals("alex@example.com", server.api().store.all("password_resets").get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    /** Lets the preferences screen show the user it loads from the server and its custom prompts. */
+    private static void settle(Activity preferences) {
+        ViewGroup prompts = preferences.findViewById(R.id.lyt_custom_prompts);
+        int[] rounds = {0};
+        Host.runUntil(() -> prompts.getChildCount() > 0 && ++rounds[0] > 10);
+        assertEquals("Department", ((TextView) prompts.getChildAt(0).findViewById(R.id.txt_prompt)).getText().toString());
+    }
+
+    private static int positionOf(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(item)) {
+                return i;
+            }
+        }
+        throw new AssertionError(item);
+    }
+
+    /** A wide red picture, as the phone's gallery has it. */
+    private static File photo(Activity activity) throws IOException {
+        File picked = new File(activity.getCacheDir(), "portrait.png");
+        Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picked;
+    }
+}
