@@ -162,7 +162,9 @@ public final class Api {
                 return error(500, e.toString());
             }
         }
-        System.err.println("kaaserver: no route for " + method + " " + uri);
+        if (path.startsWith("/api/")) { // images and other files it doesn't hold are only not found
+            System.err.println("kaaserver: no route for " + method + " " + uri);
+        }
         return error(404, "No such resource: " + method + " " + path);
     }
 
