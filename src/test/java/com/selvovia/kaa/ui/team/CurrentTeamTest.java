@@ -36,7 +36,7 @@ public class CurrentTeamTest extends JobTestBase {
     @Test
     public void logsABehaviourOpensTheChatAcceptsARequestAndInvitesAUser() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(team, "Team habit 2: Stairs all day");   // the behaviour running now is shown first
+        waitFor(team, "Habit 2: Stairs all day");   // the behaviour running now is shown first
         assertTrue(Host.screen(team).contains("Harbour Hikers\n  “One more mile”\n  " + team.getString(R.string.teams_status_official)));
         team.findViewById(R.id.btn_behavior_completed).performClick();
         Host.runUntil(() -> team.findViewById(R.id.img_behavior_status_completed).isShown());
@@ -133,7 +133,7 @@ public class CurrentTeamTest extends JobTestBase {
     @Test
     public void aBehaviourClosedMeanwhileIsNotLogged() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(team, "Team habit 2: Stairs all day");
+        waitFor(team, "Habit 2: Stairs all day");
         JsonObject behavior = server.api().store.find("promotions", 1).getAsJsonObject("current_competition")
                 .getAsJsonArray("behaviors").get(1).getAsJsonObject();
         behavior.addProperty("end_utc", System.currentTimeMillis() / 1000 - 60);
