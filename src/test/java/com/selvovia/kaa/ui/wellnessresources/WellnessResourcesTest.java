@@ -59,15 +59,14 @@ public class WellnessResourcesTest extends JobTestBase {
         Spinner activities = conversions.findViewById(R.id.fragment_step_conversion_sp_groups);
         Host.runUntil(() -> activities.getCount() == 3 && activities.getSelectedView() != null);
         assertEquals("Sports", activities.getItemAtPosition(2));
+        ViewGroup steps = conversions.findViewById(R.id.fragment_step_conversion_rv_main);
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // picked as on a device: it tells the picked view
         try {
             activities.setSelection(2);
-            Host.runUntil(() -> activities.getSelectedItemPosition() == 2);
+            assertEquals(Arrays.asList("Cycling", "Swimming"), rows(steps, 2));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
-        ViewGroup steps = conversions.findViewById(R.id.fragment_step_conversion_rv_main);
-        assertEquals(Arrays.asList("Cycling", "Swimming"), rows(steps, 2));
         shows(conversions, "1 minute = 150 steps");
 
         steps.getChildAt(0).findViewById(R.id.list_item_step_conversion_iv_favorite).performClick();
