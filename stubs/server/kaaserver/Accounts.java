@@ -172,6 +172,9 @@ final class Accounts {
         summary.addProperty("id", user.get("id").getAsLong());
         summary.addProperty("unread_messages", unreadMessages(user.get("id").getAsLong()));
         me.add("conversation_summary", summary);
+        // the end-of-programme summary is shown once the user's programme has ended
+        me.addProperty("show_eop", Api.is(user, "show_eop")
+                || LocalDate.now().isAfter(LocalDate.parse(promotion(user).get("ends_on").getAsString())));
         return me;
     }
 

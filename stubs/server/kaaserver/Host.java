@@ -1,7 +1,8 @@
 /*
  * The host's part of running KAA here, where Robolectric stands in for the device: starts the stand-in server
- * and points the app's `kaa.server` setting at it, creates the activities that the app starts, lets the main
- * thread run until the app's work is done, and reads what a screen shows.
+ * and points the app's `kaa.server` setting at it, creates the activities that the app starts, destroys those that
+ * finish (handing a result to the screen that asked for one), lets the main thread run until the app's work is
+ * done, and reads what a screen shows.
  */
 package kaaserver;
 
@@ -20,16 +21,21 @@ import com.selvovia.kaa.ui.startup.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 public final class Host {
 
     private static KaaServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    /** Each screen started for a result, with the screen that started it. */
+    private static final Map<Activity, Activity> callers = new HashMap<>();
 
     private Host() {
     }
@@ -49,6 +55,7 @@ public final class Host {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            destroyFinished();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -78,17 +85,46 @@ public final class Host {
             }
         }
         opened.clear();
+        callers.clear();
+    }
+
+    /**
+     * Destroys each screen that is finishing, as the system does, first handing its result to the screen that started
+     * it for one.
+     */
+    private static void destroyFinished() {
+        for (int i = 0; i < opened.size(); i++) {
+            Activity activity = opened.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                opened.get(i).pause();
+                Activity caller = callers.remove(activity);
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                opened.get(i).stop().destroy();
+            }
+        }
     }
 
     /** Waits for the activity to start another one, then opens that one. */
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
         runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ShadowActivity.IntentForResult request;
+        do { // the same start, as the list of starts for a result holds it
+            request = shadowOf(from).getNextStartedActivityForResult();
+        } while (request != null && request.intent != started[0]);
+        Activity next;
         try {
-            return open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
+            next = open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if (request != null && request.requestCode >= 0) {
+            callers.put(next, from);
+        }
+        return next;
     }
 
     /** Fills the login form and taps log in. */

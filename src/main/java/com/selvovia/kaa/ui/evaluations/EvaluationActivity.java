@@ -131,6 +131,7 @@ public class EvaluationActivity extends ToolbarActivity {
         if (user != null) {
             DataInvalidationChannel.instance().publishUserUpdate();
             this.currentUser = user;
+            setResult(RESULT_OK);
             finish();
         } else {
             onEvaluationError(null);

@@ -298,11 +298,13 @@ public class HomeActivity extends DrawerActivity {
     }
 
     private void showEOPModal() {
-        //TODO show EOP modal
+        Intent intent = new Intent(this, GoalReachedActivity.class);
+        intent.putExtra(GoalReachedActivity.TYPE_EXTRA, GoalReachedActivity.TYPE_EVALUATION);
+        startActivity(intent);
     }
 
     private void showGoalReachedModal() {
-        //TODO show goal reached modal
+        startActivity(new Intent(this, GoalReachedActivity.class));
     }
 
     private void checkForReachedGoal() {

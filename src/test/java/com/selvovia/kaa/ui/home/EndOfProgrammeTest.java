@@ -2,10 +2,14 @@ package com.selvovia.kaa.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
@@ -41,13 +45,47 @@ public class EndOfProgrammeTest extends JobTestBase {
     }
 
     @Test
-    public void aUserWithoutATeamHasNoTeamCard() {
-        server.api().store.find("users", 6).addProperty("show_eop", true);
-        Activity home = logIn("finley@example.com");
+    public void anEndedProgrammeShowsTheSummaryAndAUserWithoutATeamHasNoTeamCard() {
+        Activity home = logIn("jules@example.com");
         ViewGroup eop = home.findViewById(R.id.eop_view);
         Host.runUntil(() -> eop.getChildCount() == 4);
 
+        assertTrue(eop.isShown());
         assertEquals(Arrays.asList("Attractions", "Points", "Badges", "Activity"), titles(eop));
+        assertEquals("You visited 4 of 7 (57%)", content(eop, 0));
+        assertEquals("You earned " + sum(10, "total_points") + " in total", content(eop, 1));
+    }
+
+    @Test
+    public void passingTheGoalOpensTheGoalReachedScreenOverHomeOnce() {
+        Activity home = logIn("eli@example.com");
+        Activity reached = Host.next(home);
+        assertTrue(reached instanceof GoalReachedActivity);
+        assertEquals("Goal reached!", HomeTest.text(reached, R.id.txt_title));
+        assertTrue(HomeTest.text(reached, R.id.txt_goal_reached_content).contains("goal of 24 points!"));
+        reached.findViewById(R.id.img_close).performClick();
+        Host.runUntil(reached::isDestroyed);
+
+        Activity again = Host.open(HomeActivity.class, null);
+        Host.runUntil(() -> HomeTest.text(again, R.id.txt_score).length() > 0);
+        assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anAnsweredEvaluationOpensTheEvaluationSubmittedScreenOverHome() {
+        Activity home = logIn("dana@example.com");
+        Host.runUntil(() -> home.findViewById(R.id.lyt_eval_banner).isShown());
+        Activity evaluation = tap(home, R.id.lyt_eval_banner);
+        ViewGroup questions = evaluation.findViewById(R.id.lyt_eval_questions);
+        Host.runUntil(() -> questions.getChildCount() == 4);
+        ((Spinner) questions.getChildAt(2).findViewById(R.id.spinner_input)).setSelection(1);
+        ((EditText) questions.getChildAt(3).findViewById(R.id.txt_input)).setText("More benches by the harbour");
+        evaluation.findViewById(R.id.btn_action).performClick();
+
+        Activity submitted = Host.next(home);
+        assertTrue(submitted instanceof GoalReachedActivity);
+        assertEquals("Evaluation submitted", HomeTest.text(submitted, R.id.txt_title));
+        assertEquals("You have completed Walk the Route", HomeTest.text(submitted, R.id.txt_subtitle));
     }
 
     private int sum(long userId, String field) {

@@ -137,8 +137,7 @@ public class WallTest extends JobTestBase {
         assertTrue(wall.findViewById(R.id.view_empty_list).isShown());
 
         // the wall opened afresh from the drawer knows whom Alex follows
-        Activity home = logIn("alex@example.com");
-        Activity again = drawer(home, R.id.nav_wall);
+        Activity again = drawer(drawer(wall, R.id.nav_home), R.id.nav_wall);
         Host.runUntil(() -> !posts(again).isEmpty());
         pick(post(again, FISH_MARKET), "Unfollow");
         Host.runUntil(() -> store().all("follows").size() == 0);
