@@ -52,8 +52,8 @@ final class Home {
 
     /**
      * The destinations of the user's promotion (its route and the route's legs), in order. Each is on a day of the
-     * programme and carries that day's date; it is earned when the user's entry of that day gives points, and then
-     * carries that entry, and the user's answer to its quiz.
+     * programme and carries that day's date; once that day is logged it carries the user's entry (its quiz can then be
+     * answered), and it is earned when that entry gives points; it carries the user's answer to its quiz.
      */
     List<JsonObject> destinations(long userId) {
         JsonObject promotion = store.find("promotions", store.find("users", userId).get("promotion_id").getAsLong());

@@ -89,14 +89,18 @@ final class Logging {
     }
 
     /**
-     * Sets what the app sent on the held entry: the "no exercise" activity it sends when there is none is dropped, and
-     * each new activity and behaviour is given an id.
+     * Sets what the app sent on the held entry: the "no exercise" activity it sends when there is none is dropped,
+     * each new activity and behaviour is given an id, and the daily behaviour is kept as the promotion defines it, with
+     * the user's value.
      */
     private void log(JsonObject entry, JsonObject sent) {
         for (String field : LOGGED) {
             if (sent.has(field)) {
                 entry.add(field, sent.get(field));
             }
+        }
+        if (sent.has("current_daily_behavior") && sent.get("current_daily_behavior").isJsonObject()) {
+            entry.add("current_daily_behavior", dailyBehavior(entry, sent.getAsJsonObject("current_daily_behavior")));
         }
         JsonArray activities = new JsonArray();
         if (sent.has("entry_exercise_activities")) {
@@ -112,6 +116,19 @@ final class Logging {
         }
         giveIds(activities, "entry_exercise_activities");
         giveIds(entry.getAsJsonArray("entry_behaviors"), "entry_behaviors");
+    }
+
+    /** The daily behaviour of the entry's promotion that the app logged (its id), with the value logged. */
+    private JsonObject dailyBehavior(JsonObject entry, JsonObject logged) {
+        JsonObject user = store.find("users", entry.get("user_id").getAsLong());
+        for (JsonElement defined : store.find("promotions", user.get("promotion_id").getAsLong()).getAsJsonArray("daily_behaviors")) {
+            if (defined.getAsJsonObject().get("id").equals(logged.get("id"))) {
+                JsonObject behavior = Api.copy(defined.getAsJsonObject());
+                behavior.add("value", logged.get("value"));
+                return behavior;
+            }
+        }
+        return logged;
     }
 
     private void giveIds(JsonArray items, String field) {
@@ -153,7 +170,10 @@ final class Logging {
         return Api.json(Api.copy(entry));
     }
 
-    /** Keeps the user's answer to an earned destination's quiz, once, and answers the destination as the user now sees it. */
+    /**
+     * Keeps the user's answer to the quiz of a destination that the user has reached (its day is logged: it carries the
+     * user's entry), once, and answers the destination as the user now sees it.
+     */
     private Api.Reply answer(Api.Call call) {
         long destinationId = call.id(1);
         JsonObject destination = null;
@@ -163,7 +183,7 @@ final class Logging {
         if (destination == null) {
             return Api.error(404, "No such destination.");
         }
-        if (!destination.get("is_earned").getAsBoolean()) {
+        if (!destination.has("entry_id")) {
             return Api.error(403, "You have not reached this destination yet.");
         }
         if (destination.has("user_quiz_answer")) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,14 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
 import com.selvovia.kaa.R;
-import com.selvovia.kaa.ui.logging.StepConverterLogActivityTest;
 
 import java.util.List;
 
 import kaaserver.Host;
 
 import org.junit.Test;
-import org.threeten.bp.LocalDate;
 
 public class AttractionActivityTest extends JobTestBase {
 
@@ -52,24 +51,27 @@ public class AttractionActivityTest extends JobTestBase {
     }
 
     @Test
-    public void aWrongAnswerFromTheLogsTriviaButtonIsShownAsWrongAndKept() {
+    public void aWrongAnswerFromTheLogsTriviaButtonOfADayWithoutPointsIsShownAsWrongAndKept() {
         Activity home = logIn("casey@example.com");
         Host.runUntil(() -> home.findViewById(R.id.btn_action) != null);
         Activity log = tap(home, R.id.btn_action);
         Host.runUntil(() -> text(log, R.id.txt_log_date).length() > 0);
-        StepConverterLogActivityTest.chooseDay(log, LocalDate.now().minusDays(5));
+        // today logged with too few steps for a point: the day's attraction is reached, not earned
+        ((EditText) log.findViewById(R.id.txt_steps)).setText("1200");
+        Host.runUntil(() -> log.findViewById(R.id.lyt_log_save_or_cancel).isShown());
+        log.findViewById(R.id.txt_log_save_button).performClick();
         Host.runUntil(() -> log.findViewById(R.id.lyt_log_quiz_button).isShown());
         assertEquals("Trivia", text(log, R.id.txt_quiz_button));
 
         Activity attraction = openAttraction(log, R.id.lyt_log_quiz_button);
-        assertEquals("Cliff Path", text(attraction, R.id.txt_attraction_name));
-        answer(attraction, "Bees");
-        assertEquals("Bees", text(attraction, R.id.txt_user_answer));
-        assertEquals("Seabirds", text(attraction, R.id.txt_correct_answer));
-        assertFalse(heldAnswer(3, 3).get("correct").getAsBoolean());
+        assertEquals("Seabird Point", text(attraction, R.id.txt_attraction_name));
+        answer(attraction, "August");
+        assertEquals("August", text(attraction, R.id.txt_user_answer));
+        assertEquals("April", text(attraction, R.id.txt_correct_answer));
+        assertFalse(heldAnswer(3, 6).get("correct").getAsBoolean());
 
         Activity again = openAttraction(log, R.id.lyt_log_quiz_button);
-        assertEquals("Bees", text(again, R.id.txt_user_answer));
+        assertEquals("August", text(again, R.id.txt_user_answer));
         assertFalse(again.findViewById(R.id.lyt_quiz_answers).isShown());
     }
 

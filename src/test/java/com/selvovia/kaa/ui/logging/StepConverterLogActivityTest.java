@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.data.session.SessionManager;
 import com.selvovia.kaa.data.users.UserManager;
 import com.selvovia.kaa.ui.logging.converter.DayButtonView;
 import com.selvovia.kaa.ui.logging.converter.StepConverterLogActivity;
+import com.selvovia.kaa.ui.startup.LoginActivity;
 
 import java.util.List;
 
@@ -39,13 +42,17 @@ public class StepConverterLogActivityTest extends JobTestBase {
         Host.runUntil(() -> activities.getChildCount() == 1);
         ((EditText) activities.getChildAt(0).findViewById(R.id.txt_value)).setText("30");
         ((ViewGroup) log.findViewById(R.id.lyt_logging_behavior_rows)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        dailyHabit(log).performClick();
         tapSave(log, "3");
+        assertTrue(dailyHabit(log).isChecked());
         assertEquals("Cycling: 30 minutes", text(activities.getChildAt(0), R.id.txt_uneditable_name));
         assertEquals("4500", text(activities.getChildAt(0), R.id.txt_uneditable_value));
         assertEquals("8500", text(log, R.id.txt_total_steps));
         JsonObject today = heldEntry(3, LocalDate.now());
         assertEquals(8500, today.get("total_steps").getAsInt());
         assertEquals(1, today.getAsJsonArray("entry_behaviors").get(0).getAsJsonObject().get("value").getAsInt());
+        assertEquals("Take the stairs", today.getAsJsonObject("current_daily_behavior").get("name").getAsString());
+        assertEquals(1, today.getAsJsonObject("current_daily_behavior").get("value").getAsInt());
         assertTrue(log.findViewById(R.id.lyt_log_quiz_button).isShown());
         assertEquals("Trivia", text(log, R.id.txt_quiz_button));
 
@@ -58,6 +65,15 @@ public class StepConverterLogActivityTest extends JobTestBase {
         assertEquals(29, yesterday.get("id").getAsLong());
         assertEquals(10200, yesterday.get("exercise_steps").getAsInt());
         assertEquals(points + 3 + 2, (int) UserManager.getCurrent().getTotalPoints());
+
+        // logged in again, today is read back from the server with its habit ticked
+        SessionManager.logout(log, log);
+        LoginActivity login = (LoginActivity) Host.next(log);
+        Host.logIn(login, "casey@example.com", PASSWORD);
+        Activity home = Host.settle(login);
+        Host.runUntil(() -> home.findViewById(R.id.btn_action) != null);
+        Activity again = tap(home, R.id.btn_action);
+        Host.runUntil(() -> dailyHabit(again) != null && dailyHabit(again).isChecked());
     }
 
     @Test
@@ -103,6 +119,10 @@ public class StepConverterLogActivityTest extends JobTestBase {
         assertTrue(log instanceof StepConverterLogActivity);
         Host.runUntil(() -> !text(log, R.id.txt_log_date).isEmpty() && !text(log, R.id.txt_steps).isEmpty());
         return log;
+    }
+
+    private static CheckBox dailyHabit(Activity log) {
+        return ((ViewGroup) log.findViewById(R.id.lyt_daily_behavior_rows)).findViewById(R.id.checkbox);
     }
 
     private static void enterSteps(Activity log, String steps) {
