@@ -188,13 +188,14 @@ public class PreferencesActivity extends ToolbarActivity {
 			return;
 		}
 		
-		lytPrompts.removeAllViews();
-		
 		JsonObject promptsObject = currentUser.getPromptsObject();
 		Observable.from(definition.getQuestionsList())
 			.filter(EvaluationQuestion::hasFlags)
 			.filter(q -> q.getFlags().isVisibleInProfile())
+			.toList()
 			.observeOn(AndroidSchedulers.mainThread())
+			.doOnNext(questions -> lytPrompts.removeAllViews())
+			.flatMapIterable(questions -> questions)
 			.doOnNext(q -> {
 				PromptView view = PromptView.viewForPrompt(PreferencesActivity.this, q, 2);
 				if (view == null) {
@@ -303,6 +304,7 @@ public class PreferencesActivity extends ToolbarActivity {
 		subscription.setEmailTeam(chkEmailTeam.isChecked());
 		subscription.setEmailWallPosts(chkEmailWall.isChecked());
 		subscription.setEmailFriendRequests(chkEmailFriend.isChecked());
+		subscription.setEmailUnsubscribeAll(chkEmailUnsubscribe.isChecked());
 		currentUser.setOptedInIndividualLeaderboard(chkLeaderboard.isChecked());
 		
 		// Profile Info

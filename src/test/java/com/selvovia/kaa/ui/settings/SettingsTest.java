@@ -1,6 +1,7 @@
 package com.selvovia.kaa.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -99,13 +101,14 @@ public class SettingsTest extends JobTestBase {
         assertEquals("12 Quay Street", profile.get("line1").getAsString());
 
         Activity preferences = tap(settings, R.id.lyt_edit_preferences);
-        settle(preferences);
-        ((CheckBox) preferences.findViewById(R.id.chkEmailWall)).setChecked(true);
+        ((EditText) settle(preferences).findViewById(R.id.txt_input)).setText("Quay Team");
+        ((CheckBox) preferences.findViewById(R.id.chkEmailUnsubscribe)).setChecked(true);
         Host.runUntil(() -> preferences.findViewById(R.id.btn_action).isEnabled());
         preferences.findViewById(R.id.btn_action).performClick();
         JsonObject subscription = server.api().store.find("users", 1).getAsJsonObject("subscription");
-        Host.runUntil(() -> subscription.get("email_wall_posts").getAsBoolean());
-        assertTrue(subscription.get("email_team").getAsBoolean());
+        Host.runUntil(() -> subscription.get("email_unsubscribe_all").getAsBoolean());
+        assertFalse(subscription.get("email_team").getAsBoolean());
+        assertEquals("Quay Team", server.api().store.find("users", 1).getAsJsonObject("evaluation_custom_prompts").get("department").getAsString());
 
         Activity goalAgain = tap(settings, R.id.lyt_edit_goal);
         Host.runUntil(() -> text(goalAgain, R.id.txt_goal_value).equals("320"));
@@ -113,8 +116,9 @@ public class SettingsTest extends JobTestBase {
         assertEquals("12 Quay Street", text(addressAgain, R.id.txt_address_line_1));
         assertEquals("Maine", ((Spinner) addressAgain.findViewById(R.id.spinner_address_state)).getSelectedItem());
         Activity preferencesAgain = tap(settings, R.id.lyt_edit_preferences);
-        settle(preferencesAgain);
-        assertTrue(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailWall)).isChecked());
+        assertEquals("Quay Team", ((EditText) settle(preferencesAgain).findViewById(R.id.txt_input)).getText().toString());
+        assertTrue(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailUnsubscribe)).isChecked());
+        assertFalse(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailTeam)).isChecked());
     }
 
     @Test
@@ -150,12 +154,14 @@ public class SettingsTest extends JobTestBase {
         assertEquals("alex@example.com", server.api().store.all("password_resets").get(0).getAsJsonObject().get("email").getAsString());
     }
 
-    /** Lets the preferences screen show the user it loads from the server and its custom prompts. */
-    private static void settle(Activity preferences) {
+    /** Lets the preferences screen show the user it loads from the server and its custom prompt, once: gives the prompt. */
+    private static View settle(Activity preferences) {
         ViewGroup prompts = preferences.findViewById(R.id.lyt_custom_prompts);
         int[] rounds = {0};
         Host.runUntil(() -> prompts.getChildCount() > 0 && ++rounds[0] > 10);
+        assertEquals(1, prompts.getChildCount());
         assertEquals("Department", ((TextView) prompts.getChildAt(0).findViewById(R.id.txt_prompt)).getText().toString());
+        return prompts.getChildAt(0);
     }
 
     private static int positionOf(Spinner spinner, String item) {
