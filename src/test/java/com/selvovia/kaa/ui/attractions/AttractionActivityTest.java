@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
 import com.selvovia.kaa.R;
+import com.selvovia.kaa.ui.logging.StepConverterLogActivityTest;
 
 import java.util.List;
 
@@ -57,8 +57,7 @@ public class AttractionActivityTest extends JobTestBase {
         Activity log = tap(home, R.id.btn_action);
         Host.runUntil(() -> text(log, R.id.txt_log_date).length() > 0);
         // today logged with too few steps for a point: the day's attraction is reached, not earned
-        ((EditText) log.findViewById(R.id.txt_steps)).setText("1200");
-        Host.runUntil(() -> log.findViewById(R.id.lyt_log_save_or_cancel).isShown());
+        StepConverterLogActivityTest.enterSteps(log, "1200");
         log.findViewById(R.id.txt_log_save_button).performClick();
         Host.runUntil(() -> log.findViewById(R.id.lyt_log_quiz_button).isShown());
         assertEquals("Trivia", text(log, R.id.txt_quiz_button));

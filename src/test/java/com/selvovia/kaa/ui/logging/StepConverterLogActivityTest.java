@@ -125,7 +125,7 @@ public class StepConverterLogActivityTest extends JobTestBase {
         return ((ViewGroup) log.findViewById(R.id.lyt_daily_behavior_rows)).findViewById(R.id.checkbox);
     }
 
-    private static void enterSteps(Activity log, String steps) {
+    public static void enterSteps(Activity log, String steps) {
         ((EditText) log.findViewById(R.id.txt_steps)).setText(steps);
         Host.runUntil(() -> log.findViewById(R.id.lyt_log_save_or_cancel).isShown());
     }
