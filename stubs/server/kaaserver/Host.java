@@ -47,6 +47,8 @@ public final class Host {
         }
         // each Robolectric sandbox (e.g. one per graphics mode) has its own Host and server: point the app at this one
         System.setProperty("kaa.server", server.url());
+        // spinners pick as on a device: a negative selection is not asked of the adapter, and the picked view is told
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         return server;
     }
 

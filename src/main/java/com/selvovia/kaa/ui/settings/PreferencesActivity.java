@@ -249,7 +249,8 @@ public class PreferencesActivity extends ToolbarActivity {
 				subscription.isEmailTeam() != chkEmailTeam.isChecked() |
 				subscription.isEmailWallPosts() != chkEmailWall.isChecked();
 		updated |= subscription.isEmailFriendRequests() != chkEmailFriend.isChecked() |
-				currentUser.isOptedInIndividualLeaderboard() != chkLeaderboard.isChecked();
+				currentUser.isOptedInIndividualLeaderboard() != chkLeaderboard.isChecked() |
+				subscription.isEmailUnsubscribeAll() != chkEmailUnsubscribe.isChecked();
 		
 		for (int i = 0; i < lytPrompts.getChildCount(); i++) {
 			PromptView promptView = (PromptView) lytPrompts.getChildAt(i);

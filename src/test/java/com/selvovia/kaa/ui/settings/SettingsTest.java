@@ -119,11 +119,16 @@ public class SettingsTest extends JobTestBase {
         assertEquals("Quay Team", ((EditText) settle(preferencesAgain).findViewById(R.id.txt_input)).getText().toString());
         assertTrue(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailUnsubscribe)).isChecked());
         assertFalse(((CheckBox) preferencesAgain.findViewById(R.id.chkEmailTeam)).isChecked());
+        ((CheckBox) preferencesAgain.findViewById(R.id.chkEmailUnsubscribe)).setChecked(false);
+        Host.runUntil(() -> preferencesAgain.findViewById(R.id.btn_action).isEnabled());
+        preferencesAgain.findViewById(R.id.btn_action).performClick();
+        Host.runUntil(() -> !subscription.get("email_unsubscribe_all").getAsBoolean());
     }
 
     @Test
-    public void faqPrivacyTermsAndTheTutorialPagesAreShown() {
-        Activity settings = tap(logIn("alex@example.com"), R.id.view_settings_item);
+    public void faqPrivacyTermsAndTheTutorialPagesAreShownToAUserWithNoOffice() {
+        Activity settings = tap(logIn("jules@example.com"), R.id.view_settings_item);
+        assertEquals("Jules", text(settings, R.id.txt_first_name));
         assertEquals("How do I log?\n\nTap Log and enter your steps.\n\nCan I change my goal?\n\nYes: open Settings, then Goal, and pick new points and days.",
                 text(tap(settings, R.id.lyt_faq), R.id.txt_web_content).trim());
         assertEquals("We keep your data private and use it only to run the programme.", text(tap(settings, R.id.lyt_privacy), R.id.txt_web_content).trim());

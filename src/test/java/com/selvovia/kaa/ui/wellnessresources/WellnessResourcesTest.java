@@ -60,13 +60,8 @@ public class WellnessResourcesTest extends JobTestBase {
         Host.runUntil(() -> activities.getCount() == 3 && activities.getSelectedView() != null);
         assertEquals("Sports", activities.getItemAtPosition(2));
         ViewGroup steps = conversions.findViewById(R.id.fragment_step_conversion_rv_main);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // picked as on a device: it tells the picked view
-        try {
-            activities.setSelection(2);
-            assertEquals(Arrays.asList("Cycling", "Swimming"), rows(steps, 2));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        activities.setSelection(2);
+        assertEquals(Arrays.asList("Cycling", "Swimming"), rows(steps, 2));
         shows(conversions, "1 minute = 150 steps");
 
         steps.getChildAt(0).findViewById(R.id.list_item_step_conversion_iv_favorite).performClick();
