@@ -1,8 +1,8 @@
 /*
  * The host's part of running KAA here, where Robolectric stands in for the device: starts the stand-in server
  * and points the app's `kaa.server` setting at it, creates the activities that the app starts, destroys those that
- * finish (handing a result to the screen that asked for one), lets the main thread run until the app's work is
- * done, and reads what a screen shows.
+ * finish (handing a result to the screen that asked for one), answers the system picker with a photo, lets the main
+ * thread run until the app's work is done, and reads what a screen shows.
  */
 package kaaserver;
 
@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,12 @@ import android.widget.TextView;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.ui.startup.LoginActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,6 +135,34 @@ public final class Host {
             callers.put(next, from);
         }
         return next;
+    }
+
+    /**
+     * Waits until the screen has started the crop screen for a result (passing over what else it started), opens it and
+     * lets the system picker behind it answer with a wide red photo, as a phone's gallery has it; the crop screen's
+     * answer goes back to the screen.
+     */
+    public static void pickPhoto(Activity on) throws IOException {
+        File picked = new File(on.getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult[] cropStart = new ShadowActivity.IntentForResult[1];
+        runUntil(() -> (cropStart[0] = shadowOf(on).getNextStartedActivityForResult()) != null
+                && cropStart[0].intent.getComponent() != null && cropStart[0].intent.getComponent().getClassName().equals(CropImageActivity.class.getName()));
+        Activity crop = open(CropImageActivity.class, cropStart[0].intent);
+        ShadowActivity.IntentForResult pickerStart = shadowOf(crop).getNextStartedActivityForResult();
+        if (!Intent.ACTION_GET_CONTENT.equals(pickerStart.intent.getAction())) {
+            throw new AssertionError("the crop screen asks the system picker");
+        }
+        shadowOf(crop).receiveResult(pickerStart.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(on).receiveResult(cropStart[0].intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // the crop screen and the picker were handled here: no screen for next() to open
+        while (shadowOf(on).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Fills the login form and taps log in. */

@@ -10,9 +10,6 @@ import static com.selvovia.kaa.ui.messages.Taps.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,16 +22,12 @@ import com.selvovia.kaa.data.users.UserManager;
 import com.selvovia.kaa.ui.channels.MessagesChannel;
 import com.selvovia.kaa.ui.users.SelectUsersActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 import kaaserver.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class MessagesTest extends JobTestBase {
 
@@ -55,7 +48,9 @@ public class MessagesTest extends JobTestBase {
         Activity conversation = Host.next(messages);
         Host.runUntil(() -> Host.screen(conversation).contains("Blair Nguyen"));
         send(conversation, "Walk at lunch?");
-        pickImage(conversation);
+        click(conversation.findViewById(R.id.img_add_photo));
+        Host.pickPhoto(conversation);
+        Host.runUntil(() -> conversation.findViewById(R.id.img_added_image).isShown());
         send(conversation, "");
         assertTrue(text(conversation, "Walk at lunch?").isShown());
         assertTrue(((RecyclerView) conversation.findViewById(R.id.list_messages)).findViewHolderForAdapterPosition(0)
@@ -134,31 +129,5 @@ public class MessagesTest extends JobTestBase {
         input.setText(text);
         click(conversation.findViewById(R.id.btn_post));
         Host.runUntil(() -> input.length() == 0 && !conversation.findViewById(R.id.img_added_image).isShown());
-    }
-
-    /** Taps the photo button, picks an image in the system picker and waits for it to be uploaded and shown. */
-    private static void pickImage(Activity conversation) throws IOException {
-        File picked = new File(conversation.getCacheDir(), "picked.png");
-        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(picked)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(conversation.findViewById(R.id.img_add_photo));
-        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
-        Host.runUntil(() -> (crop[0] = shadowOf(conversation).getNextStartedActivityForResult()) != null);
-        Activity cropper = Host.open(activityClass(crop[0].intent), crop[0].intent);
-        ShadowActivity.IntentForResult picker = shadowOf(cropper).getNextStartedActivityForResult();
-        shadowOf(cropper).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(conversation).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        Host.runUntil(() -> conversation.findViewById(R.id.img_added_image).isShown());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> activityClass(Intent intent) {
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,15 +3,10 @@ package com.selvovia.kaa.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
 import static com.selvovia.kaa.ui.settings.ContactTest.text;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,18 +25,13 @@ import com.selvovia.kaa.data.users.UserManager;
 import com.selvovia.kaa.ui.startup.LoginActivity;
 import com.selvovia.kaa.ui.tutorial.TutorialActivity;
 import com.selvovia.kaa.util.Utils;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import kaaserver.Host;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends JobTestBase {
@@ -52,12 +42,7 @@ public class SettingsTest extends JobTestBase {
         Activity settings = tap(logIn("alex@example.com"), R.id.view_settings_item);
 
         settings.findViewById(R.id.btn_change_photo).performClick();
-        ShadowActivity.IntentForResult cropStart = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), cropStart.intent.getComponent().getClassName());
-        Activity crop = Host.open(CropImageActivity.class, cropStart.intent);
-        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo(settings))));
-        shadowOf(settings).receiveResult(cropStart.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Host.pickPhoto(settings);
         JsonObject image = server.api().store.find("users", 1).getAsJsonObject("profile").getAsJsonObject("image");
         Host.runUntil(() -> image.get("url").getAsString().startsWith("/simple_uploads/"));
 
@@ -176,16 +161,5 @@ public class SettingsTest extends JobTestBase {
             }
         }
         throw new AssertionError(item);
-    }
-
-    /** A wide red picture, as the phone's gallery has it. */
-    private static File photo(Activity activity) throws IOException {
-        File picked = new File(activity.getCacheDir(), "portrait.png");
-        Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        wide.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(picked)) {
-            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picked;
     }
 }

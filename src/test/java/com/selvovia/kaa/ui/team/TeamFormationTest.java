@@ -1,7 +1,6 @@
 package com.selvovia.kaa.ui.team;
 
 import static com.selvovia.kaa.ui.team.TeamSteps.opened;
-import static com.selvovia.kaa.ui.team.TeamSteps.pickPhoto;
 import static com.selvovia.kaa.ui.team.TeamSteps.select;
 import static com.selvovia.kaa.ui.team.TeamSteps.tapText;
 import static com.selvovia.kaa.ui.team.TeamSteps.waitFor;
@@ -59,7 +58,7 @@ public class TeamFormationTest extends JobTestBase {
         ((EditText) formation.findViewById(R.id.txt_team_name).findViewById(R.id.txt_input)).setText("Trail Blazers");
         ((EditText) formation.findViewById(R.id.txt_team_motto).findViewById(R.id.txt_input)).setText("Off the beaten path");
         formation.findViewById(R.id.btn_upload_team_photo).performClick();
-        pickPhoto(formation);
+        Host.pickPhoto(formation);
         Host.runUntil(() -> !formation.findViewById(R.id.action_progress_bar).isShown());   // uploaded
         formation.findViewById(R.id.btn_create_team).performClick();
         Activity mine = opened(formation, CurrentTeamActivity.class);

@@ -1,15 +1,9 @@
 package com.selvovia.kaa.ui.team;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,19 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvovia.kaa.R;
-import com.theartofdev.edmodo.cropper.CropImage;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 import kaaserver.Host;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-
-/** What a person does on the team screens: drawer items, texts tapped, tabs chosen, a photo picked. */
+/** What a person does on the team screens: drawer items, texts tapped, tabs chosen. */
 final class TeamSteps {
 
     private TeamSteps() {
@@ -99,34 +84,5 @@ final class TeamSteps {
             }
         }
         return null;
-    }
-
-    /**
-     * Picks a photo after the screen asked for one: the crop screen it started hands on to the system picker, which
-     * answers with a new square image; the crop screen's answer goes back to the screen.
-     */
-    static void pickPhoto(Activity on) throws IOException {
-        ShadowActivity.IntentForResult cropStart;
-        do {
-            cropStart = shadowOf(on).getNextStartedActivityForResult();
-            assertNotNull("the screen asks for a photo", cropStart);
-        } while (cropStart.requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
-        Activity crop;
-        try {
-            crop = Robolectric.buildActivity(Class.forName(cropStart.intent.getComponent().getClassName()).asSubclass(Activity.class),
-                    cropStart.intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ShadowActivity.IntentForResult pickerStart = shadowOf(crop).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pickerStart.intent.getAction());
-        File photo = new File(on.getCacheDir(), "team.png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(pickerStart.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(on).receiveResult(cropStart.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 }

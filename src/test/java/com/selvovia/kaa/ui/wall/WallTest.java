@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -32,10 +27,7 @@ import com.selvovia.kaa.ui.posts.LikesActivity;
 import kaaserver.Host;
 import kaaserver.Store;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -43,10 +35,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the wall, its posts, replies, likes, images, filters, follows and reports. A tall screen shows the whole wall. */
@@ -66,7 +56,8 @@ public class WallTest extends JobTestBase {
         // a new post with a photo
         Activity compose = tap(wall, R.id.btn_action);
         ((EditText) compose.findViewById(R.id.txt_content)).setText("Ten thousand before breakfast");
-        attachPhoto(compose, compose.findViewById(R.id.btn_photo));
+        compose.findViewById(R.id.btn_photo).performClick();
+        Host.pickPhoto(compose);
         Host.runUntil(() -> store().all("uploads").size() == 2 && !compose.findViewById(R.id.action_progress_bar).isShown());
         compose.findViewById(R.id.btn_post).performClick();
         Host.runUntil(compose::isFinishing);
@@ -278,31 +269,5 @@ public class WallTest extends JobTestBase {
             }
         }
         Host.runUntil(() -> !sheet.isShowing() && !wall.findViewById(R.id.action_progress_bar).isShown());
-    }
-
-    /** Taps the photo button and picks a photo through the crop screen it opens and the system picker behind it. */
-    private static void attachPhoto(Activity on, View button) throws IOException {
-        File picked = new File(on.getCacheDir(), "picked.png");
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(picked)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        button.performClick();
-        ShadowActivity.IntentForResult cropStart = shadowOf(on).getNextStartedActivityForResult();
-        Activity crop;
-        try {
-            crop = Robolectric.buildActivity(Class.forName(cropStart.intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), cropStart.intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ShadowActivity.IntentForResult pickerStart = shadowOf(crop).getNextStartedActivityForResult();
-        shadowOf(crop).receiveResult(pickerStart.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(on).receiveResult(cropStart.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        // the crop screen and the picker were handled here: no screen for Host.next to open
-        while (shadowOf(on).getNextStartedActivity() != null) {
-            continue;
-        }
     }
 }
