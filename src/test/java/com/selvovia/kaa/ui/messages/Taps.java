@@ -48,6 +48,9 @@ public final class Taps {
     }
 
     private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }

@@ -3,7 +3,7 @@ package com.selvovia.kaa.ui.team;
 import static com.selvovia.kaa.ui.team.TeamSteps.select;
 import static com.selvovia.kaa.ui.team.TeamSteps.opened;
 import static com.selvovia.kaa.ui.team.TeamSteps.tapText;
-import static com.selvovia.kaa.ui.team.TeamSteps.waitFor;
+import static com.selvovia.kaa.ui.resources.Screens.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +36,7 @@ public class CurrentTeamTest extends JobTestBase {
     @Test
     public void logsABehaviourOpensTheChatAcceptsARequestAndInvitesAUser() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(team, "Habit 2: Stairs all day");   // the behaviour running now is shown first
+        shows(team, "Habit 2: Stairs all day");   // the behaviour running now is shown first
         assertTrue(Host.screen(team).contains("Harbour Hikers\n  “One more mile”\n  " + team.getString(R.string.teams_status_official)));
         team.findViewById(R.id.btn_behavior_completed).performClick();
         Host.runUntil(() -> team.findViewById(R.id.img_behavior_status_completed).isShown());
@@ -44,21 +44,21 @@ public class CurrentTeamTest extends JobTestBase {
                 && b.get("behavior_id").getAsLong() == 2).size());
 
         select(team, team.getString(R.string.team_teammates));
-        waitFor(team, "Casey Patel");
+        shows(team, "Casey Patel");
         team.findViewById(R.id.btn_chat).performClick();
         Activity chat = opened(team, ConversationActivity.class);
         assertArrayEquals(new long[]{1, 2, 3}, chat.getIntent().getLongArrayExtra("recipient_ids"));
-        waitFor(chat, "Morning walk at 7 tomorrow?");   // the team's conversation
+        shows(chat, "Morning walk at 7 tomorrow?");   // the team's conversation
         chat.finish();
 
         tapText(team, "Pending");
         tapText(team, "Indy Walsh");
         Activity request = Host.next(team);
-        waitFor(request, "Indy Walsh");
+        shows(request, "Indy Walsh");
         request.findViewById(R.id.btn_accept_request).performClick();
         Host.runUntil(request::isFinishing);
         assertEquals("[1,2,3,9]", server.api().store.find("teams", 1).get("member_ids").toString());
-        waitFor(team, "Indy Walsh\n  Points");   // now a teammate
+        shows(team, "Indy Walsh\n  Points");   // now a teammate
 
         Activity invite = searchAndOpen(team, "finley", "Finley Sato");
         invite.findViewById(R.id.btn_send_invite).performClick();
@@ -76,7 +76,7 @@ public class CurrentTeamTest extends JobTestBase {
         tapText(team, "Pending");
         tapText(team, "Indy Walsh");
         Activity request = Host.next(team);
-        waitFor(request, "Indy Walsh");
+        shows(request, "Indy Walsh");
         request.findViewById(R.id.btn_decline_request).performClick();
         Host.runUntil(() -> request.findViewById(R.id.btn_send_invite).isShown());   // indy may be invited now
         assertEquals("D", server.api().store.find("team_invites", 1).get("status").getAsString());
@@ -112,12 +112,12 @@ public class CurrentTeamTest extends JobTestBase {
     @Test
     public void theLeaderRenamesTheTeamButNotToNothing() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(team, "Harbour Hikers");
+        shows(team, "Harbour Hikers");
         team.findViewById(R.id.img_team_settings).performClick();
         Host.runUntil(() -> team.findViewById(R.id.lyt_edit_team).isShown());
         ((EditText) team.findViewById(R.id.txt_edit_team_name)).setText("Harbour Hikers Crew");
         team.findViewById(R.id.img_save_settings).performClick();
-        waitFor(team, team.getString(R.string.teams_update_succes));
+        shows(team, team.getString(R.string.teams_update_succes));
         assertEquals("Harbour Hikers Crew", ((TextView) team.findViewById(R.id.txt_team_name)).getText().toString());
         assertEquals("Harbour Hikers Crew", server.api().store.find("teams", 1).get("name").getAsString());
         assertEquals("/images/teams/1.png", server.api().store.find("teams", 1).getAsJsonObject("image").get("url").getAsString());
@@ -126,19 +126,19 @@ public class CurrentTeamTest extends JobTestBase {
         Host.runUntil(() -> team.findViewById(R.id.lyt_edit_team).isShown());
         ((EditText) team.findViewById(R.id.txt_edit_team_name)).setText("");
         team.findViewById(R.id.img_save_settings).performClick();
-        waitFor(team, team.getString(R.string.teams_update_failure));
+        shows(team, team.getString(R.string.teams_update_failure));
         assertEquals("Harbour Hikers Crew", server.api().store.find("teams", 1).get("name").getAsString());
     }
 
     @Test
     public void aBehaviourClosedMeanwhileIsNotLogged() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(team, "Habit 2: Stairs all day");
+        shows(team, "Habit 2: Stairs all day");
         JsonObject behavior = server.api().store.find("promotions", 1).getAsJsonObject("current_competition")
                 .getAsJsonArray("behaviors").get(1).getAsJsonObject();
         behavior.addProperty("end_utc", System.currentTimeMillis() / 1000 - 60);
         team.findViewById(R.id.btn_behavior_completed).performClick();
-        waitFor(team, team.getString(R.string.team_behaviors_log_error));
+        shows(team, team.getString(R.string.team_behaviors_log_error));
         assertFalse(team.findViewById(R.id.img_behavior_status_completed).isShown());
         assertTrue(server.api().store.where("user_behaviors", "user_id", 1).size() == 1);   // the one seeded before
     }
@@ -149,7 +149,7 @@ public class CurrentTeamTest extends JobTestBase {
         ((EditText) team.findViewById(R.id.txt_search_query)).setText(query);
         tapText(team, name);
         Activity invite = Host.next(team);
-        waitFor(invite, name);
+        shows(invite, name);
         return invite;
     }
 }

@@ -3,7 +3,7 @@ package com.selvovia.kaa.ui.team;
 import static com.selvovia.kaa.ui.team.TeamSteps.opened;
 import static com.selvovia.kaa.ui.team.TeamSteps.select;
 import static com.selvovia.kaa.ui.team.TeamSteps.tapText;
-import static com.selvovia.kaa.ui.team.TeamSteps.waitFor;
+import static com.selvovia.kaa.ui.resources.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class TeamFormationTest extends JobTestBase {
     public void findsTeamsAsksToJoinOneAndCreatesOneWithAPhoto() throws Exception {
         Activity formation = drawer(logIn("finley@example.com"), R.id.nav_team);
         assertTrue(formation instanceof TeamFormationActivity);
-        waitFor(formation, "Bay Walkers");
+        shows(formation, "Bay Walkers");
         assertTrue(Host.screen(formation).contains("Hill Striders"));   // its invite, pending
         assertTrue(Host.screen(formation).contains("All teams (1)"));   // the one team still forming
 
@@ -44,7 +44,7 @@ public class TeamFormationTest extends JobTestBase {
 
         tapText(formation, "Bay Walkers");
         Activity team = Host.next(formation);
-        waitFor(team, "Harper Quinn");
+        shows(team, "Harper Quinn");
         assertTrue(Host.screen(team).contains(team.getString(R.string.teams_status_pending)));
         team.findViewById(R.id.btn_left).performClick();
         Host.runUntil(() -> ((TextView) team.findViewById(R.id.btn_left)).getText().toString()
@@ -62,7 +62,7 @@ public class TeamFormationTest extends JobTestBase {
         Host.runUntil(() -> !formation.findViewById(R.id.action_progress_bar).isShown());   // uploaded
         formation.findViewById(R.id.btn_create_team).performClick();
         Activity mine = opened(formation, CurrentTeamActivity.class);
-        waitFor(mine, "Trail Blazers");
+        shows(mine, "Trail Blazers");
         assertTrue(Host.screen(mine).contains("“Off the beaten path”"));
 
         JsonObject created = server.api().store.find("teams", 4);
@@ -77,7 +77,7 @@ public class TeamFormationTest extends JobTestBase {
     @Test
     public void aTeamNeedsANameOfItsOwn() {
         Activity formation = drawer(logIn("finley@example.com"), R.id.nav_team);
-        waitFor(formation, "Bay Walkers");
+        shows(formation, "Bay Walkers");
         EditText name = formation.findViewById(R.id.txt_team_name).findViewById(R.id.txt_input);
         name.setText("   ");
         Host.runUntil(() -> true);
@@ -86,7 +86,7 @@ public class TeamFormationTest extends JobTestBase {
         name.setText("hill striders");
         Host.runUntil(() -> formation.findViewById(R.id.btn_create_team).isEnabled());
         formation.findViewById(R.id.btn_create_team).performClick();
-        waitFor(formation, formation.getString(R.string.teams_create_team_failed));
+        shows(formation, formation.getString(R.string.teams_create_team_failed));
         assertEquals(3, server.api().store.all("teams").size());
         assertFalse(UserManager.getCurrent().isOnTeam());
     }
@@ -97,17 +97,17 @@ public class TeamFormationTest extends JobTestBase {
         Activity formation = drawer(logIn("finley@example.com"), R.id.nav_team);
         formation.findViewById(R.id.lyt_search_container).performClick();
         ((EditText) formation.findViewById(R.id.txt_search_query)).setText("harbour");
-        waitFor(formation, "Harbour Hikers\n  Alex Morgan\n  " + formation.getString(R.string.teams_status_full));
+        shows(formation, "Harbour Hikers\n  Alex Morgan\n  " + formation.getString(R.string.teams_status_full));
         tapText(formation, "Harbour Hikers");
         Activity full = Host.next(formation);
-        waitFor(full, "Casey Patel");
+        shows(full, "Casey Patel");
         assertFalse(full.findViewById(R.id.lyt_invite_buttons).isShown());   // no asking to join
         full.finish();
         formation.findViewById(R.id.btn_cancel_search).performClick();
 
         tapText(formation, "Hill Striders");   // the team that invited finley, full since
         Activity team = Host.next(formation);
-        waitFor(team, "Eli Rossi");
+        shows(team, "Eli Rossi");
         team.findViewById(R.id.btn_left).performClick();   // accept its invite
         Host.runUntil(() -> team.findViewById(id.snackbar_text) != null);
         assertEquals(team.getString(R.string.teams_invite_action_failed), ((TextView) team.findViewById(id.snackbar_text)).getText().toString());
@@ -119,16 +119,16 @@ public class TeamFormationTest extends JobTestBase {
     public void beforeTheCompetitionStartsAllTeamsAreListedAndOpen() {
         server.api().store.find("promotions", 1).getAsJsonObject("current_competition").addProperty("during_competition", false);
         CurrentTeamActivity mine = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
-        waitFor(mine, "Harbour Hikers");
+        shows(mine, "Harbour Hikers");
         select(mine, mine.getString(R.string.team_all_teams));
-        waitFor(mine, "Bay Walkers");
+        shows(mine, "Bay Walkers");
         String screen = Host.screen(mine);
         assertTrue(screen.contains("Hill Striders\n  Dana Okafor\n  Official"));
         assertTrue(screen.contains("Bay Walkers\n  Harper Quinn\n  Pending"));
 
         tapText(mine, "Bay Walkers");
         TeamActivity team = (TeamActivity) Host.next(mine);
-        waitFor(team, "Harper Quinn");
+        shows(team, "Harper Quinn");
         select(team, team.getString(R.string.team_photos));
         assertTrue(team.findViewById(R.id.view_team_photos).isShown());
         assertFalse(Host.screen(team).contains("Harper Quinn"));
