@@ -180,6 +180,22 @@ public final class Host {
         return shadowOf(login).peekNextStartedActivity() != null ? next(login) : login;
     }
 
+    /** The text of the screen's view of that id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view of that id within the given one. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar that the screen shows, or null while it shows none. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** The activity's name and the texts that are shown on it, a line each. */
     public static String screen(Activity activity) {
         StringBuilder shown = new StringBuilder(activity.getClass().getSimpleName()).append('\n');

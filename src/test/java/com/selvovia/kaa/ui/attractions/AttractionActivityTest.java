@@ -3,10 +3,10 @@ package com.selvovia.kaa.ui.attractions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -99,9 +99,5 @@ public class AttractionActivityTest extends JobTestBase {
                 && a.get("destination_id").getAsLong() == destinationId);
         assertEquals(1, answers.size());
         return answers.get(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

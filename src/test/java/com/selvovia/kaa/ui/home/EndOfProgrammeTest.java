@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class EndOfProgrammeTest extends JobTestBase {
         server.api().store.find("users", 1).addProperty("show_eop", true);
         Activity home = logIn("alex@example.com");
         ViewGroup eop = home.findViewById(R.id.eop_view);
-        Host.runUntil(() -> eop.getChildCount() == 5 && HomeTest.text(home, R.id.txt_team_rank).length() > 0);
+        Host.runUntil(() -> eop.getChildCount() == 5 && text(home, R.id.txt_team_rank).length() > 0);
 
         assertTrue(eop.isShown());
         assertFalse(home.findViewById(R.id.home_summary_view).isShown());
@@ -41,7 +42,7 @@ public class EndOfProgrammeTest extends JobTestBase {
         assertEquals("You earned " + server.api().store.where("user_badges", "user_id", 1).size() + " of "
                 + server.api().store.where("badges", "promotion_id", 1).size(), content(eop, 2));
         assertEquals("You walked\n" + TextUtils.formatTotalStepsWithoutLineBreak(sum(1, "exercise_steps")) + "\nsteps", content(eop, 3));
-        assertTrue(content(eop, 4).endsWith("and finished #" + HomeTest.text(home, R.id.txt_team_rank)));
+        assertTrue(content(eop, 4).endsWith("and finished #" + text(home, R.id.txt_team_rank)));
     }
 
     @Test
@@ -61,13 +62,13 @@ public class EndOfProgrammeTest extends JobTestBase {
         Activity home = logIn("eli@example.com");
         Activity reached = Host.next(home);
         assertTrue(reached instanceof GoalReachedActivity);
-        assertEquals("Goal reached!", HomeTest.text(reached, R.id.txt_title));
-        assertTrue(HomeTest.text(reached, R.id.txt_goal_reached_content).contains("goal of 24 points!"));
+        assertEquals("Goal reached!", text(reached, R.id.txt_title));
+        assertTrue(text(reached, R.id.txt_goal_reached_content).contains("goal of 24 points!"));
         reached.findViewById(R.id.img_close).performClick();
         Host.runUntil(reached::isDestroyed);
 
         Activity again = Host.open(HomeActivity.class, null);
-        Host.runUntil(() -> HomeTest.text(again, R.id.txt_score).length() > 0);
+        Host.runUntil(() -> text(again, R.id.txt_score).length() > 0);
         assertNull(shadowOf(again).peekNextStartedActivity());
     }
 
@@ -84,8 +85,8 @@ public class EndOfProgrammeTest extends JobTestBase {
 
         Activity submitted = Host.next(home);
         assertTrue(submitted instanceof GoalReachedActivity);
-        assertEquals("Evaluation submitted", HomeTest.text(submitted, R.id.txt_title));
-        assertEquals("You have completed Walk the Route", HomeTest.text(submitted, R.id.txt_subtitle));
+        assertEquals("Evaluation submitted", text(submitted, R.id.txt_title));
+        assertEquals("You have completed Walk the Route", text(submitted, R.id.txt_subtitle));
     }
 
     private int sum(long userId, String field) {
@@ -99,12 +100,12 @@ public class EndOfProgrammeTest extends JobTestBase {
     private static List<String> titles(ViewGroup eop) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < eop.getChildCount(); i++) {
-            titles.add(HomeTest.text(eop.getChildAt(i), R.id.txt_eop_card_title));
+            titles.add(text(eop.getChildAt(i), R.id.txt_eop_card_title));
         }
         return titles;
     }
 
     private static String content(ViewGroup eop, int card) {
-        return HomeTest.text(eop.getChildAt(card), R.id.txt_eop_card_content);
+        return text(eop.getChildAt(card), R.id.txt_eop_card_content);
     }
 }

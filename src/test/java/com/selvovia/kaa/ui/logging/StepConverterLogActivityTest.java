@@ -3,13 +3,13 @@ package com.selvovia.kaa.ui.logging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static kaaserver.Host.text;
+import static kaaserver.Host.snackbar;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
@@ -153,18 +153,5 @@ public class StepConverterLogActivityTest extends JobTestBase {
                 && e.get("recorded_on").getAsString().equals(day.toString()));
         assertEquals(1, found.size());
         return found.get(0);
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView shown = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return shown == null ? null : shown.getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

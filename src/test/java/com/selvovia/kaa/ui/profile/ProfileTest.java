@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static kaaserver.Host.text;
+import static kaaserver.Host.snackbar;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -187,18 +189,5 @@ public class ProfileTest extends JobTestBase {
             }
         }
         return false;
-    }
-
-    private static String text(Activity on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -2,10 +2,10 @@ package com.selvovia.kaa.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
@@ -54,9 +54,5 @@ public class ContactTest extends JobTestBase {
 
     static void fill(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
-import static com.selvovia.kaa.ui.settings.ContactTest.text;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.selvovia.kaa.JobTestBase;
 import com.selvovia.kaa.R;
-import com.selvovia.kaa.ui.feedback.FeedbackTest;
 import com.selvovia.kaa.ui.startup.LoginActivity;
 
 import kaaserver.Host;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
-import static com.selvovia.kaa.ui.settings.ContactTest.text;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
 import android.view.View;

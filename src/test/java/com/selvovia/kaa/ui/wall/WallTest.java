@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static kaaserver.Host.snackbar;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -203,11 +204,6 @@ public class WallTest extends JobTestBase {
     private static String likeCount(Activity wall, String content) {
         TextView count = post(wall, content).findViewById(R.id.txt_like_count);
         return count.isShown() ? count.getText().toString() : "";
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     /** Taps the post's "more" button and picks an item of the menu that pops up. */
