@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static kaaserver.Host.text;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,7 +30,7 @@ public class PrestartTest extends JobTestBase {
         Host.runUntil(() -> prestart.findViewById(R.id.view_task_team).isShown());
 
         assertEquals(prestart.getString(R.string.prestart_starts_on, DateUtil.formatDate(LocalDate.now().plusDays(10), DateUtil.FRIENDLY_FORMAT_LONG)),
-                text(prestart.findViewById(R.id.txt_prestart_starts_on)));
+                text(prestart, R.id.txt_prestart_starts_on));
         assertEquals("See how it works", title(prestart, R.id.view_task_walkthrough));
         assertEquals("Set your goal", title(prestart, R.id.view_task_goal));
         assertEquals("Connect a device", title(prestart, R.id.view_task_device));
@@ -40,7 +39,7 @@ public class PrestartTest extends JobTestBase {
 
         Activity team = tap(prestart, R.id.view_task_team);
         assertTrue(team instanceof PrestartTeamActivity);
-        Host.runUntil(() -> "Teams".equals(text(team.findViewById(R.id.txt_title))));
+        Host.runUntil(() -> "Teams".equals(text(team, R.id.txt_title)));
         assertTrue(tap(team, R.id.btn_open_team) instanceof TeamFormationActivity);
         assertTrue(team.isFinishing());
     }
@@ -66,17 +65,13 @@ public class PrestartTest extends JobTestBase {
         assertFalse(prestart.findViewById(R.id.view_task_device).isShown());
 
         Activity teamScreen = tap(prestart, R.id.view_task_team);
-        Host.runUntil(() -> "Teams".equals(text(teamScreen.findViewById(R.id.txt_title))));
+        Host.runUntil(() -> "Teams".equals(text(teamScreen, R.id.txt_title)));
         teamScreen.findViewById(R.id.btn_open_team).performClick();
         Host.runUntil(() -> shadowOf(teamScreen).peekNextStartedActivity() != null);
         assertEquals(CurrentTeamActivity.class.getName(), shadowOf(teamScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String title(Activity activity, int task) {
-        return text(activity.findViewById(task).findViewById(R.id.txt_title));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return text(activity.findViewById(task), R.id.txt_title);
     }
 }
