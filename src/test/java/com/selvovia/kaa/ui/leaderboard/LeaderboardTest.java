@@ -2,12 +2,12 @@ package com.selvovia.kaa.ui.leaderboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvovia.kaa.ui.resources.Screens.select;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A tall phone, so that every row of the seeded leaderboards is on the screen. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -109,15 +108,7 @@ public class LeaderboardTest extends JobTestBase {
     /** Taps the list's selector and picks a list from the sheet it opens, then waits for that list. */
     private static void choose(Activity board, String label) {
         List<String> before = rows(board);
-        board.findViewById(R.id.selector_bar).performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView items = sheet.findViewById(R.id.list_selector_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i).findViewById(R.id.txt_label)).getText().toString().equals(label)) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        Dialog sheet = select(board, R.id.selector_bar, label);
         Host.runUntil(() -> !sheet.isShowing() && !rows(board).equals(before));
     }
 }

@@ -7,24 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static kaaserver.Host.text;
 import static kaaserver.Host.snackbar;
+import static com.selvovia.kaa.ui.resources.Screens.select;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.JobTestBase;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.ui.messages.ConversationActivity;
 import com.selvovia.kaa.ui.profile.summary.StatsActivity;
+import com.selvovia.kaa.ui.resources.Screens;
 
 import kaaserver.Host;
 
@@ -154,40 +153,20 @@ public class ProfileTest extends JobTestBase {
 
     /** Taps the profile's tab selector and picks a tab from the sheet it opens. */
     private static void choose(Activity profile, String tab) {
-        profile.findViewById(R.id.primary_selector_bar).performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        row(sheet.findViewById(R.id.list_selector_items), tab).performClick();
+        Dialog sheet = select(profile, R.id.primary_selector_bar, tab);
         Host.runUntil(() -> !sheet.isShowing());
     }
 
-    private static View row(Activity on, int listId, String text) {
-        return row(on.findViewById(listId), text);
-    }
-
     /** The list's row showing the text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
+    private static View row(Activity on, int listId, String text) {
+        View row = Screens.row(on.findViewById(listId), text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
         }
-        throw new AssertionError("no row shows " + text);
+        return row;
     }
 
     private static boolean shows(Activity activity, String text) {
         return Host.screen(activity).contains("  " + text + "\n");
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

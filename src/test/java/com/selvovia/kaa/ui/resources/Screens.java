@@ -25,13 +25,20 @@ public final class Screens {
 
     /** Taps the screen's selector bar and picks the item from the selector that it shows. */
     public static void select(Activity on, String item) {
-        on.findViewById(R.id.selector_bar).performClick();
+        select(on, R.id.selector_bar, item);
+    }
+
+    /** Taps the view and picks the item from the selector (the sheet) that it shows; gives the sheet. */
+    public static Dialog select(Activity on, int viewId, String item) {
+        on.findViewById(viewId).performClick();
         Host.runUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.list_selector_items) != null
                     && row(dialog.findViewById(R.id.list_selector_items), item) != null;
         });
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items), item);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.list_selector_items), item);
+        return sheet;
     }
 
     /** Waits for the list to show a row with that text, and taps the row. */
@@ -88,7 +95,8 @@ public final class Screens {
         return null;
     }
 
-    private static View row(ViewGroup list, String text) {
+    /** The list's row that shows the text somewhere in it, or null. */
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kaaserver.Host.snackbar;
+import static com.selvovia.kaa.ui.resources.Screens.select;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +39,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the wall, its posts, replies, likes, images, filters, follows and reports. A tall screen shows the whole wall. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -255,15 +255,7 @@ public class WallTest extends JobTestBase {
 
     /** Taps the title's filter and picks a filter from the sheet it opens; waits for the posts to reload. */
     private static void choose(Activity wall, String filter) {
-        wall.findViewById(R.id.txt_toolbar_title).performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView items = sheet.findViewById(R.id.list_selector_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i).findViewById(R.id.txt_label)).getText().toString().equals(filter)) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        Dialog sheet = select(wall, R.id.txt_toolbar_title, filter);
         Host.runUntil(() -> !sheet.isShowing() && !wall.findViewById(R.id.action_progress_bar).isShown());
     }
 }
