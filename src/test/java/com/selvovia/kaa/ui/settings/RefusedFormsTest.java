@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
 import static kaaserver.Host.text;
+import static com.selvovia.kaa.ui.resources.Screens.dialog;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -18,7 +19,6 @@ import com.selvovia.kaa.ui.startup.LoginActivity;
 import kaaserver.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Forms that the app refuses to send, and changes the server refuses. */
 public class RefusedFormsTest extends JobTestBase {
@@ -26,9 +26,7 @@ public class RefusedFormsTest extends JobTestBase {
     @Test
     public void emptyFieldsAreRefusedWithoutAskingTheServer() {
         LoginActivity login = launch();
-        login.findViewById(R.id.txt_login_forgot_password).performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog forgot = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog forgot = dialog(login, R.id.txt_login_forgot_password);
         forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.runUntil(() -> true);
         assertEquals(login.getString(R.string.email_required), ((EditText) forgot.findViewById(R.id.txt_email_address)).getError());

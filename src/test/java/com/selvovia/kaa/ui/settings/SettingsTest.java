@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
 import static kaaserver.Host.text;
+import static com.selvovia.kaa.ui.resources.Screens.dialog;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,7 +33,6 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends JobTestBase {
 
@@ -133,9 +133,7 @@ public class SettingsTest extends JobTestBase {
     @Test
     public void forgotPasswordFromTheLoginScreenAsksForAReset() {
         LoginActivity login = launch();
-        login.findViewById(R.id.txt_login_forgot_password).performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog forgot = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog forgot = dialog(login, R.id.txt_login_forgot_password);
         ((EditText) forgot.findViewById(R.id.txt_email_address)).setText("alex@example.com");
         forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
