@@ -69,6 +69,7 @@ public class StepConverterLogActivityTest extends JobTestBase {
         // logged in again, today is read back from the server with its habit ticked
         SessionManager.logout(log, log);
         LoginActivity login = (LoginActivity) Host.next(log);
+        Host.settle(login); // its form shown, as launch() waits for, so that loading the config can't reset the log-in
         Host.logIn(login, "casey@example.com", PASSWORD);
         Activity home = Host.settle(login);
         Host.runUntil(() -> home.findViewById(R.id.btn_action) != null);
