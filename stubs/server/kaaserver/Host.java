@@ -2,7 +2,8 @@
  * The host's part of running KAA here, where Robolectric stands in for the device: starts the stand-in server
  * and points the app's `kaa.server` setting at it, creates the activities that the app starts, destroys those that
  * finish (handing a result to the screen that asked for one), answers the system picker with a photo, lets the main
- * thread run until the app's work is done, and reads what a screen shows.
+ * thread run until the app's work is done, counts the background work that is not yet back, and reads what a screen
+ * shows.
  */
 package kaaserver;
 
@@ -32,11 +33,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 public final class Host {
 
@@ -44,6 +54,8 @@ public final class Host {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     /** Each screen started for a result, with the screen that started it. */
     private static final Map<Activity, Activity> callers = new HashMap<>();
+    /** The work handed to Schedulers.io() that is neither done nor dropped. */
+    private static final AtomicInteger backgroundWork = new AtomicInteger();
 
     private Host() {
     }
@@ -57,7 +69,14 @@ public final class Host {
         System.setProperty("kaa.server", server.url());
         // spinners pick as on a device: a negative selection is not asked of the adapter, and the picked view is told
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // the app's background work is counted, for a test to wait until it is back (backgroundDone)
+        RxJavaHooks.setOnIOScheduler(CountingScheduler::new);
         return server;
+    }
+
+    /** Whether all the background work that the app has handed to Schedulers.io() is back, as when a screen settles. */
+    public static boolean backgroundDone() {
+        return backgroundWork.get() == 0;
     }
 
     /** Runs the main thread's work, its clock following the real one, until the condition holds; fails after 20 seconds. */
@@ -222,6 +241,54 @@ public final class Host {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), shown);
             }
+        }
+    }
+
+    /** Schedulers.io(), counting each piece of work from when it is handed over until it is done or dropped. */
+    private static final class CountingScheduler extends Scheduler {
+
+        private final Scheduler io;
+
+        CountingScheduler(Scheduler io) {
+            this.io = io;
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = io.createWorker();
+            CompositeSubscription pending = new CompositeSubscription();
+            return new Worker() {
+                @Override
+                public Subscription schedule(Action0 action) {
+                    return schedule(action, 0, TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                    backgroundWork.incrementAndGet();
+                    Subscription done = Subscriptions.create(backgroundWork::decrementAndGet);
+                    pending.add(done);
+                    Subscription task = worker.schedule(() -> {
+                        try {
+                            action.call();
+                        } finally {
+                            pending.remove(done);
+                        }
+                    }, delay, unit);
+                    return new CompositeSubscription(task, done);
+                }
+
+                @Override
+                public void unsubscribe() {
+                    worker.unsubscribe();
+                    pending.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return worker.isUnsubscribed();
+                }
+            };
         }
     }
 }

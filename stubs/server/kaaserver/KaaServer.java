@@ -28,6 +28,7 @@ import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.HttpVersion;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.util.Map;
 
@@ -55,17 +56,28 @@ public final class KaaServer {
         });
         socketServer.addEventListener("joinChannel", Map.class,
                 (client, data, ack) -> client.joinRoom(String.valueOf(data.get("channel"))));
-        socketServer.start();
+        try {
+            socketServer.start();
+        } catch (Exception e) { // the port was taken meanwhile: free the server's threads, and start() tries another
+            socketServer.stop();
+            throw e;
+        }
     }
 
-    /** Starts a server on a free port of this machine. */
+    /** Starts a server on a free port of this machine, on another one when a process takes that port first. */
     public static KaaServer start() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            int free = socket.getLocalPort();
-            socket.close();
-            return new KaaServer(free);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (int tries = 1; ; tries++) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                int free = socket.getLocalPort();
+                socket.close();
+                return new KaaServer(free);
+            } catch (BindException e) {
+                if (tries == 10) {
+                    throw new IllegalStateException(e);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -57,7 +57,8 @@ public class WellnessResourcesTest extends JobTestBase {
         Activity conversions = Host.next(selector);
         shows(conversions, "Minutes of other activities count as steps: find yours below.");
         Spinner activities = conversions.findViewById(R.id.fragment_step_conversion_sp_groups);
-        Host.runUntil(() -> activities.getCount() == 3 && activities.getSelectedView() != null);
+        // as a person picks once the screen is settled: the list's answer for "Choose an activity" is back first
+        Host.runUntil(() -> activities.getCount() == 3 && activities.getSelectedView() != null && Host.backgroundDone());
         assertEquals("Sports", activities.getItemAtPosition(2));
         ViewGroup steps = conversions.findViewById(R.id.fragment_step_conversion_rv_main);
         activities.setSelection(2);
