@@ -41,6 +41,12 @@ public final class Screens {
         return sheet;
     }
 
+    /** The screen's list of that id, once the screen has it: a screen can add its content after it opens. */
+    public static ViewGroup list(Activity on, int id) {
+        Host.runUntil(() -> on.findViewById(id) != null);
+        return on.findViewById(id);
+    }
+
     /** Waits for the list to show a row with that text, and taps the row. */
     public static void click(ViewGroup list, String text) {
         Host.runUntil(() -> row(list, text) != null);

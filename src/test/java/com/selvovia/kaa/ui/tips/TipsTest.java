@@ -100,6 +100,7 @@ public class TipsTest extends JobTestBase {
     public void aFavouriteTheServerRefusesIsReported() {
         Activity tip = drawer(logIn("alex@example.com"), R.id.nav_tips);
         shows(tip, "Wear good shoes");
+        Host.runUntil(Host::backgroundDone); // the screen has settled: whether alex likes the tip is back
         JsonObject elsewhere = new JsonObject(); // favourited meanwhile from another device
         elsewhere.addProperty("likeable_type", "tips");
         elsewhere.addProperty("likeable_id", 5);

@@ -2,6 +2,7 @@ package com.selvovia.kaa.ui.wellnessresources;
 
 import static com.selvovia.kaa.ui.resources.Screens.click;
 import static com.selvovia.kaa.ui.resources.Screens.dialog;
+import static com.selvovia.kaa.ui.resources.Screens.list;
 import static com.selvovia.kaa.ui.resources.Screens.rows;
 import static com.selvovia.kaa.ui.resources.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -30,16 +31,15 @@ public class WellnessResourcesTest extends JobTestBase {
     @Test
     public void webResourcesArticlesAndStepConversionsAreListedAndOpened() {
         Activity selector = drawer(logIn("alex@example.com"), R.id.nav_resources);
-        ViewGroup categories = selector.findViewById(R.id.fragment_web_resources_rv_main);
+        ViewGroup categories = list(selector, R.id.fragment_web_resources_rv_main);
         assertEquals(Arrays.asList("Web resources", "Articles", "Step conversions"), rows(categories, 3));
 
         click(categories, "Web resources");
         Activity web = Host.next(selector);
-        ViewGroup groups = web.findViewById(R.id.fragment_web_resources_rv_main);
+        ViewGroup groups = list(web, R.id.fragment_web_resources_rv_main);
         assertEquals(Arrays.asList("Walking", "Nutrition"), rows(groups, 2));
         click(groups, "Walking");
-        Host.runUntil(() -> web.findViewById(R.id.fragment_web_resources_group_rv_main) != null);
-        ViewGroup links = web.findViewById(R.id.fragment_web_resources_group_rv_main);
+        ViewGroup links = list(web, R.id.fragment_web_resources_group_rv_main);
         assertEquals(Arrays.asList("Walking tips (www.walking-tips.example)", "Choosing shoes (shoes.example/walking)"), rows(links, 2));
         click(links, "Choosing shoes (shoes.example/walking)");
         Intent browser = shadowOf(web).getNextStartedActivity();
@@ -48,7 +48,7 @@ public class WellnessResourcesTest extends JobTestBase {
 
         click(categories, "Articles");
         Activity articles = Host.next(selector);
-        ViewGroup list = articles.findViewById(R.id.fragment_wellness_resources_article_rv_main);
+        ViewGroup list = list(articles, R.id.fragment_wellness_resources_article_rv_main);
         assertEquals(Arrays.asList("Why walking matters", "Sleep and activity"), rows(list, 2));
         click(list, "Why walking matters");
         shows(articles, "Walking every day strengthens your heart and lifts your mood. Start with ten minutes.");
@@ -79,9 +79,9 @@ public class WellnessResourcesTest extends JobTestBase {
         earlier.addProperty("user_id", 1);
         server.api().store.add("likes", earlier);
         Activity selector = drawer(logIn("alex@example.com"), R.id.nav_resources);
-        click(selector.findViewById(R.id.fragment_web_resources_rv_main), "Step conversions");
+        click(list(selector, R.id.fragment_web_resources_rv_main), "Step conversions");
         Activity conversions = Host.next(selector);
-        ViewGroup steps = conversions.findViewById(R.id.fragment_step_conversion_rv_main);
+        ViewGroup steps = list(conversions, R.id.fragment_step_conversion_rv_main);
         assertEquals(Arrays.asList("Favorites"), rows(steps, 1));
         shows(conversions, "Gardening");
 
@@ -93,9 +93,9 @@ public class WellnessResourcesTest extends JobTestBase {
     @Test
     public void anArticleIsEmailedAndSharedToTheWall() {
         Activity selector = drawer(logIn("alex@example.com"), R.id.nav_resources);
-        click(selector.findViewById(R.id.fragment_web_resources_rv_main), "Articles");
+        click(list(selector, R.id.fragment_web_resources_rv_main), "Articles");
         Activity articles = Host.next(selector);
-        click(articles.findViewById(R.id.fragment_wellness_resources_article_rv_main), "Sleep and activity");
+        click(list(articles, R.id.fragment_wellness_resources_article_rv_main), "Sleep and activity");
         shows(articles, "People who move during the day sleep better at night.");
 
         AlertDialog email = dialog(articles, R.id.fragment_wellness_resources_article_details_iv_mail);
