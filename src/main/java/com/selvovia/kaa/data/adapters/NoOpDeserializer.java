@@ -23,6 +23,6 @@ public class NoOpDeserializer implements JsonDeserializer<SerializedData>, JsonS
 
     @Override
     public JsonElement serialize(SerializedData serializedData, Type type, JsonSerializationContext jsonSerializationContext) {
-        return(serializedData == null ? new JsonObject() : new JsonParser().parse(serializedData.getData()).getAsJsonObject());
+        return(serializedData == null ? new JsonObject() : new JsonParser().parse(serializedData.getData()));
     }
 }
