@@ -86,7 +86,7 @@ public class DailyBehavior extends BaseModel implements BehaviorDefinition {
     }
 
     public String getSummary() {
-        return contentHtml;
+        return summary;
     }
 
     public void setSummary(String summary) {
