@@ -90,7 +90,7 @@ public class Entry extends BaseModel
     public void clearMinutes()
     {
         exerciseMinutes = 0;
-        entryExerciseActivities.clear();
+        if (entryExerciseActivities != null) entryExerciseActivities.clear();
     }
 
     public void clearSteps()
