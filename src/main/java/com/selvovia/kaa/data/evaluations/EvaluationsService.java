@@ -22,7 +22,8 @@ public class EvaluationsService {
 		return RestClient.getInstance()
 			.submitEvaluation(evaluation)
 			.map(Response::isSuccessful)
-			.flatMap(success -> success ? new UserManager().loadCurrent(true) : null);
+			.flatMap(success -> success ? new UserManager().loadCurrent(true)
+				: Observable.<AuthenticatedUser>error(new IllegalStateException("Evaluation submission was not successful")));
 	}
 
 }
