@@ -180,6 +180,9 @@ public class Friendship extends BaseModel {
 
 	@Override
 	public int hashCode() {
+		if (friendee == null) {
+			return friendEmail == null ? 0 : friendEmail.hashCode();
+		}
 		return (int) friendee.getId();
 	}
 
