@@ -43,7 +43,7 @@ public class FriendshipsManager extends DataManager<Friendship> {
 				.select()
 				.from(dataClass)
 				.where(Friendship_Table.status.eq(status)));
-			return (data.size() > 0 && checkCache(CACHE_KEY))
+			return (data.size() > 0 && checkCache(CACHE_KEY + "_" + status))
 				? Observable.just(data)
 				: Observable.empty();
 		});
