@@ -516,7 +516,7 @@ public class MapSettings extends BaseModel {
 
     @SuppressWarnings("unused")
     public Integer getDestinationIndicatorSize() {
-        return destinationIndicatorSizeMobile == null ? null : destinationIndicatorSizeMobile > 0 ? destinationIndicatorSizeMobile : destinationIndicatorSize;
+        return (destinationIndicatorSizeMobile != null && destinationIndicatorSizeMobile > 0) ? destinationIndicatorSizeMobile : destinationIndicatorSize;
     }
 
     public String getCurrentDestinationIndicatorMobile() {
