@@ -67,6 +67,10 @@ public class TileService {
             Log.i("TileService", "begin download");
             Response response = client.newCall(request).execute();
             Log.i("TileService", "end download");
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
 
             BufferedSink sink = Okio.buffer(Okio.sink(new File(rootStoragePath + ZIP_FILE_NAME)));
             sink.writeAll(response.body().source());
