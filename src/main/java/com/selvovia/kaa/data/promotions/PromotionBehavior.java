@@ -48,7 +48,7 @@ public class PromotionBehavior extends BaseModel implements BehaviorDefinition {
 
     @Override
     public String getRegex() {
-        return regexValidation.getRegex();
+        return regexValidation != null ? regexValidation.getRegex() : null;
     }
 
     @Override
