@@ -127,13 +127,11 @@ public class PromotionManager extends DataManager<Promotion> {
         MapRoute topRoute = promotion.getTopRoute();
         List<MapRoute> routes = topRoute.getRoutes();
 
-        if (topRoute.getPoints() == null) {
-            return;
-        }
-
-        for (Point point : topRoute.getPoints()) {
-            point.setRouteId(topRoute.getId());
-            point.save(wrapper);
+        if (topRoute.getPoints() != null) {
+            for (Point point : topRoute.getPoints()) {
+                point.setRouteId(topRoute.getId());
+                point.save(wrapper);
+            }
         }
 
         if (routes != null) {
@@ -164,7 +162,7 @@ public class PromotionManager extends DataManager<Promotion> {
         SQLite.delete(Map.class).execute(wrapper);
         SQLite.delete(MapRoute.class).execute(wrapper);
         SQLite.delete(Point.class).execute(wrapper);
-        SQLite.delete(PromotionLocation.class).where(PromotionLocation_Table.promotionId.eq(promotion.getId())).execute(wrapper);
+        SQLite.delete(PromotionLocation.class).execute(wrapper);
     }
 
     /* Cached data access methods */
