@@ -119,7 +119,7 @@ public class Tip extends BaseModel implements Resource {
 
     @Override
     public String getResourceImageUrl() {
-        return fullImage.getFullUrl();
+        return fullImage != null ? fullImage.getFullUrl() : null;
     }
 
     @Override
