@@ -161,6 +161,9 @@ public class UserStats extends BaseModel {
     }
 
     public List<UserBehaviorStats> getBehaviorStatsList() {
+        if (behaviors == null) {
+            return new ArrayList<UserBehaviorStats>();
+        }
         JsonArray array = new JsonParser().parse(behaviors.getData())
                 .getAsJsonArray();
 
