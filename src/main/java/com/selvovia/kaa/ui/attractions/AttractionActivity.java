@@ -239,7 +239,11 @@ public class AttractionActivity extends ToolbarActivity implements ViewPager.OnP
                 })
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAnswerSubmitted, LogUtil::logException);
+                .subscribe(this::onAnswerSubmitted, e -> {
+                    LogUtil.logException(e);
+                    lytAnswerOptions.removeAllViews();
+                    showAnswerOptions();
+                });
     }
 
     private void onAnswerSubmitted(Destination destination) {

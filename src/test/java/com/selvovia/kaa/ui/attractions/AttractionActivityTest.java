@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static kaaserver.Host.text;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +49,24 @@ public class AttractionActivityTest extends JobTestBase {
         Activity again = openAttraction(home, R.id.lyt_latest_visit);
         assertTrue(again.findViewById(R.id.lyt_answer_status).isShown());
         assertFalse(again.findViewById(R.id.lyt_quiz_answers).isShown());
+    }
+
+    @Test
+    public void anAnswerTheServerRefusesCanBeGivenAgain() {
+        Activity attraction = openAttraction(logIn("alex@example.com"), R.id.lyt_latest_visit);
+        ViewGroup answers = attraction.findViewById(R.id.lyt_quiz_answers);
+        View first = answers.getChildAt(0);
+        JsonObject elsewhere = new JsonObject(); // answered meanwhile from another device
+        elsewhere.addProperty("user_id", 1);
+        elsewhere.addProperty("destination_id", 3);
+        elsewhere.addProperty("answer", "Seals");
+        server.api().store.add("quiz_answers", elsewhere);
+        first.findViewById(R.id.lyt_answer).performClick();
+        Host.runUntil(() -> answers.getChildCount() > 0 && answers.getChildAt(0) != first);   // the answers, offered again
+
+        server.api().store.remove("quiz_answers", elsewhere);
+        answer(attraction, "Seabirds");
+        assertTrue(heldAnswer(1, 3).get("correct").getAsBoolean());
     }
 
     @Test
