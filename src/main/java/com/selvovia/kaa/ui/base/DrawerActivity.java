@@ -65,7 +65,7 @@ public abstract class DrawerActivity extends ToolbarActivity implements Navigati
         super.onDataLoaded();
         initNavigation();
 
-        if (menu != null) {
+        if (menu != null && !currentPromotion.isInPrestart()) {
             addLogButton();
         }
     }
