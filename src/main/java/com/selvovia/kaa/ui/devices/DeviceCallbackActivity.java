@@ -91,9 +91,12 @@ public class DeviceCallbackActivity extends ToolbarActivity
         else if (FITBIT_HOST.equals(host))
         {
             CustomContent content = CustomContentManager.getContent(CategoryEnum.LOGGING, "fitbit_sync");
-            showConnectionSuccess(TextUtils.formatHtml(String.format(
-                    fitbitSuccess.concat(MarkupUtil.makeBold(content.getTitleHtml())).concat(content.getContentHtml()),
-                    fitbitName, currentPromotion.getProgramName())));
+            String successHtml = String.format(fitbitSuccess, fitbitName, currentPromotion.getProgramName());
+            if (content != null)
+            {
+                successHtml = successHtml.concat(MarkupUtil.makeBold(content.getTitleHtml())).concat(content.getContentHtml());
+            }
+            showConnectionSuccess(TextUtils.formatHtml(successHtml));
         }
     }
 

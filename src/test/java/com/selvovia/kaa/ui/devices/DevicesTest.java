@@ -89,6 +89,17 @@ public class DevicesTest extends JobTestBase {
         assertEquals("MANUAL", server.api().store.find("users", 1).get("active_device").getAsString());
     }
 
+    @Test
+    public void aPercentSignInTheFitbitTextIsShownAsItIs() {
+        server.api().store.where("custom_content", c -> c.get("key").getAsString().equals("fitbit_sync")).get(0)
+                .addProperty("content_html", "<p>Sync once a day to keep 100% of your steps.</p>");
+        logIn("alex@example.com");
+        Activity callback = Host.open(DeviceCallbackActivity.class, callbackIntent(Uri.parse("kaa://fitbit-auth")));
+        Host.runUntil(() -> callback.findViewById(R.id.txt_connection_status).isShown());
+        assertEquals("Your Fitbit is now connected to Walk the Route.\n\nFitbit\n\nSync once a day to keep 100% of your steps.",
+                text(callback, R.id.txt_connection_status).trim());
+    }
+
     /**
      * The host's browser: takes the intent the app started, loads the provider's page, follows its link back to
      * the app and opens the activity that the manifest gives that link.
