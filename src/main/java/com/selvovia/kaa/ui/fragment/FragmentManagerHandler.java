@@ -53,7 +53,7 @@ public class FragmentManagerHandler {
         fragmentTags.push(fragment.getFragmentName());
         fragmentManager
                 .beginTransaction()
-                .add(fragmentContainerId, (androidx.fragment.app.Fragment) fragment)
+                .add(fragmentContainerId, (androidx.fragment.app.Fragment) fragment, fragment.getFragmentName())
                 .addToBackStack(fragment.getFragmentName())
                 .commit();
     }
