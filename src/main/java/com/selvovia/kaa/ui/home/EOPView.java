@@ -76,6 +76,7 @@ public class EOPView extends LinearLayout {
 
         inflater = LayoutInflater.from(context);
         ButterKnife.bind(this);
+        currentHeaderBackgroundColor = headerBackground;
     }
 
     public void onContrastModeUpdate(boolean highContrastModeEnabled) {
