@@ -654,7 +654,7 @@ public class HomeActivity extends DrawerActivity {
             resizeMap(true, false, hideDestinationView, false);
             ActivityUtils.enterFullscreen(this);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            resizeMap(true, false, false, false);
+            resizeMap(false, false, false, false);
         }
     }
 
