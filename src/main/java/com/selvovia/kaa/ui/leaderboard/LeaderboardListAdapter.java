@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -210,8 +211,12 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.selectorBar.setOnClickListener(v -> selectorClicksSubject.onNext(null));
         holder.selectorBar.setLabel(type);
 
-        subscriptions.add(holder.searchBar.getQueryChanges()
-                .subscribe(this::publishQueryChange, LogUtil::logException));
+        if (holder.querySubscription != null) {
+            subscriptions.remove(holder.querySubscription);
+        }
+        holder.querySubscription = holder.searchBar.getQueryChanges()
+                .subscribe(this::publishQueryChange, LogUtil::logException);
+        subscriptions.add(holder.querySubscription);
 
         holder.txtSearchQuery.requestFocus();
 
@@ -319,6 +324,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public SelectorFragment selectorFragment;
 
         EditText txtSearchQuery;
+        Subscription querySubscription;
 
         public SelectorViewHolder(View itemView) {
             super(itemView);
