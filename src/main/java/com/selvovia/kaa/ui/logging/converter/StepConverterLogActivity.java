@@ -144,6 +144,7 @@ public class StepConverterLogActivity extends ToolbarActivity {
     private final CompositeSubscription behaviorChangeSubscriptions = new CompositeSubscription();
     private final CompositeSubscription rowRemovalSubscriptions = new CompositeSubscription();
     private final CompositeSubscription notesSubscription = new CompositeSubscription();
+    private final CompositeSubscription initSubscriptions = new CompositeSubscription();
 
     private Entry logEntry;
     private LocalDate currentLogDate;
@@ -250,6 +251,7 @@ public class StepConverterLogActivity extends ToolbarActivity {
                 ? View.VISIBLE
                 : View.GONE);
 
+        initSubscriptions.clear();
         getDateChanges();
         getOverrideClicks();
         getSyncClicks();
@@ -260,11 +262,11 @@ public class StepConverterLogActivity extends ToolbarActivity {
     }
 
     private void subscribeToUpdates() {
-        subscriptions.add(DataInvalidationChannel.instance().registerForUserUpdates()
+        initSubscriptions.add(DataInvalidationChannel.instance().registerForUserUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserUpdated, LogUtil::logException));
 
-        subscriptions.add(DataInvalidationChannel.instance().registerForPromotionUpdates()
+        initSubscriptions.add(DataInvalidationChannel.instance().registerForPromotionUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPromotionUpdated, LogUtil::logException));
     }
@@ -714,7 +716,7 @@ public class StepConverterLogActivity extends ToolbarActivity {
         DataInvalidationChannel.instance().publishUserUpdate();
         DataInvalidationChannel.instance().publishEntryUpdate();
         dateNavView.updateDayStates();
-        applyLevelColor();
+        applyLevelColor(entry);
 
         if (showSuccess) Utils.showSnackbar(actionButton, R.string.entry_save_success, Snackbar.LENGTH_SHORT);
         setDirty(false);
@@ -822,19 +824,19 @@ public class StepConverterLogActivity extends ToolbarActivity {
     }
 
     private void getDateChanges() {
-        subscriptions.add(dateNavView.getDateChanges()
+        initSubscriptions.add(dateNavView.getDateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDate));
     }
 
     private void getOverrideClicks() {
-        subscriptions.add(stepsRowView.getEditClicks()
+        initSubscriptions.add(stepsRowView.getEditClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOverrideClicked, LogUtil::logException));
     }
 
     private void getSyncClicks() {
-        subscriptions.add(stepsRowView.getSyncClicks()
+        initSubscriptions.add(stepsRowView.getSyncClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSyncClicked, LogUtil::logException));
     }
@@ -962,6 +964,7 @@ public class StepConverterLogActivity extends ToolbarActivity {
         exerciseChangeSubscriptions.unsubscribe();
         behaviorChangeSubscriptions.unsubscribe();
         notesSubscription.unsubscribe();
+        initSubscriptions.unsubscribe();
         super.onDestroy();
     }
 
