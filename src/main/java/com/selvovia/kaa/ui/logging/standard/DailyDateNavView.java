@@ -81,7 +81,7 @@ public class DailyDateNavView extends LinearLayout {
 
     public void updateDates(LocalDate minDate, LocalDate maxDate, LocalDate today, LocalDate lastDate) {
         initDatesRange(minDate, maxDate, today, lastDate);
-        updateButtonStatus();
+        if (logDate != null) updateButtonStatus();
     }
 
     private void attemptSetDate(LocalDate logDate) {
