@@ -103,6 +103,7 @@ public class MinutesRowView extends FrameLayout implements LogRow {
     private void getSpinnerSelections() {
         RxAdapterView.itemSelections(activitySpinner)
                 .filter(position -> position >= 0)
+                .doOnNext(position -> onSpinnerItemSelected(activitySpinner, position))
                 .skip(1)
                 .subscribe(position -> {
                     txtValue.requestFocus();
