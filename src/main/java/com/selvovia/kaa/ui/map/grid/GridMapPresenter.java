@@ -5,6 +5,7 @@ import com.selvovia.kaa.data.destinations.DestinationsManager;
 import com.selvovia.kaa.data.entries.EntriesManager;
 import com.selvovia.kaa.data.promotions.Promotion;
 import com.selvovia.kaa.ui.map.MapPresenter;
+import com.selvovia.kaa.util.LogUtil;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class GridMapPresenter implements MapPresenter {
                     entriesManager.loadAll(),
                     (d, e) -> d)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onReloadSuccess));
+                    .subscribe(this::onReloadSuccess, LogUtil::logException));
   }
 
   private void onReloadSuccess(List<Destination> destinations) {
