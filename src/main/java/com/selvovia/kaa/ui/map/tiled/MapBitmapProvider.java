@@ -41,8 +41,8 @@ public class MapBitmapProvider implements BitmapProvider {
     private Bitmap overlayPath(Tile tile, Bitmap gridTileBitmap) {
         DetailLevelDescriptor levelDescriptor = (DetailLevelDescriptor) tile.getData();
 
-        if ((levelDescriptor.getSolidPath() == null) || (levelDescriptor.getDashedPath() == null)) {
-            // no path in this overlay
+        if ((gridTileBitmap == null) || (levelDescriptor.getSolidPath() == null) || (levelDescriptor.getDashedPath() == null)) {
+            // no tile or no path in this overlay
             return gridTileBitmap;
         }
 
