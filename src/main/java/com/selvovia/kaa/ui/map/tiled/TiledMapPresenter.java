@@ -73,6 +73,7 @@ public class TiledMapPresenter implements MapPresenter {
         this.mapView = mapView;
         this.routeId = routeId;
         this.route = PromotionManager.getRoute(routeId);
+        this.subscriptions = new CompositeSubscription();
 
         if (route == null) {
             return;
@@ -82,7 +83,6 @@ public class TiledMapPresenter implements MapPresenter {
         this.destinationsManager = new DestinationsManager();
         this.entriesManager = new EntriesManager();
         this.tileService = new TileService(context);
-        this.subscriptions = new CompositeSubscription();
         accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
         addDestinationView();
@@ -130,14 +130,16 @@ public class TiledMapPresenter implements MapPresenter {
                 .querySingle();
 
         if (mapView != null && destinationPoint != null) {
-            Observable
+            subscriptions.add(Observable
                     .timer(delayMillis, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ignored -> {
-                        mapView.panToDestination(
-                                ((int) destinationPoint.getCoords().getX()),
-                                ((int) destinationPoint.getCoords().getY()));
-                    });
+                        if (mapView != null) {
+                            mapView.panToDestination(
+                                    ((int) destinationPoint.getCoords().getX()),
+                                    ((int) destinationPoint.getCoords().getY()));
+                        }
+                    }, LogUtil::logException));
         }
     }
 
