@@ -337,7 +337,9 @@ public class ConversationActivity extends ToolbarActivity implements ImageUpload
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         String imageUrl = savedInstanceState.getString(IMAGE_URL_KEY, null);
-        showUploadedImage(imageUrl);
+        if (imageUrl != null) {
+            showUploadedImage(imageUrl);
+        }
     }
 
     @Override protected void onDestroy() {
