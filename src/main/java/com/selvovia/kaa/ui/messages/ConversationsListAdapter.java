@@ -89,6 +89,7 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
     private void showImage(ConversationViewHolder holder, Conversation currentConversation) {
         if (currentConversation.getType().equals("g")) {
             holder.txtMemberCount.setText(String.valueOf(currentConversation.getMembersList().size() - 1));
+            Picasso.with(context).cancelRequest(holder.imgConversation);
             holder.imgConversation.setImageResource(0);
             holder.imgConversation.setBackgroundResource(R.drawable.bg_conversation_avatar);
         } else {
