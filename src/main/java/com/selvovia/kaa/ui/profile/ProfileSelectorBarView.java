@@ -181,7 +181,14 @@ public class ProfileSelectorBarView extends LinearLayout {
     }
 
     public void cancelSearch() {
-        selectorExpandAnimator.start();
+        if (secondaryControlVisible) {
+            selectorExpandAnimator.start();
+        } else {
+            Animator primaryExpandAnimator = getSearchActionAnimator(selectorBarPrimary, MIN_WEIGHT,
+                    MAX_WEIGHT_PRIMARY, MAX_WEIGHT_PRIMARY, true, false);
+            primaryExpandAnimator.setDuration(ANIMATION_DURATION);
+            primaryExpandAnimator.start();
+        }
         btnSearch.setVisibility(VISIBLE);
         txtQuery.setVisibility(GONE);
         btnCancelSearch.setVisibility(GONE);
