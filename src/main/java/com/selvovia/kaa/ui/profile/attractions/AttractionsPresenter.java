@@ -18,6 +18,7 @@ import com.selvovia.kaa.util.LogUtil;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
@@ -33,6 +34,7 @@ public class AttractionsPresenter implements Presenter<AttractionsView> {
     private EntriesManager entriesManager;
     private DestinationsManager destinationsManager;
     private CompositeSubscription subscriptions;
+    private Subscription entryUpdatesSubscription;
 
     private final Subject<Boolean, Boolean> viewScrollSubject = new SerializedSubject<>(BehaviorSubject.create());
 
@@ -122,7 +124,8 @@ public class AttractionsPresenter implements Presenter<AttractionsView> {
     }
 
     private void registerForEntryUpdates() {
-        subscriptions.add(DataInvalidationChannel.instance()
+        if (entryUpdatesSubscription != null && !entryUpdatesSubscription.isUnsubscribed()) return;
+        subscriptions.add(entryUpdatesSubscription = DataInvalidationChannel.instance()
                 .registerForDestinationUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(id -> present(), LogUtil::logException));
