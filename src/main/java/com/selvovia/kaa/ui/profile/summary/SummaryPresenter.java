@@ -45,6 +45,7 @@ public class SummaryPresenter implements Presenter<SummaryView> {
     private List<PromotionBehavior> promotionBehaviors;
     private SummaryView view;
     private Subscription contrastSubscription;
+    private Subscription scrollSubscription;
 
     private final Subject<Boolean, Boolean> viewScrollSubject =
             new SerializedSubject<>(BehaviorSubject.create());
@@ -73,7 +74,7 @@ public class SummaryPresenter implements Presenter<SummaryView> {
     public void bind(SummaryView view) {
         this.view = view;
 
-        subscriptions.add(view.getScrollUpdates().subscribe(next -> viewScrollSubject.onNext(next)));
+        scrollSubscription = view.getScrollUpdates().subscribe(next -> viewScrollSubject.onNext(next));
 
         contrastSubscription = AccessibilityChannel.instance().getContrastModeUpdates()
                 .subscribe((v) -> onContrastModeUpdate(v), LogUtil::logException);
@@ -87,6 +88,7 @@ public class SummaryPresenter implements Presenter<SummaryView> {
     public void unbind() {
         subscriptions.clear();
         contrastSubscription.unsubscribe();
+        scrollSubscription.unsubscribe();
         view = null;
     }
     // endregion
