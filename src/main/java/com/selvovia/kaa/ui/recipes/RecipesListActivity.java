@@ -108,6 +108,9 @@ public class RecipesListActivity extends DrawerActivity implements
 
         // initialize filter and selector
         initFilter();
+        if (savedInstanceState != null) {
+            categoryFilter = savedInstanceState.getString(KEY_CATEGORY, FILTER_ALL);
+        }
         initSelector();
 
         // init the list and search bar view
