@@ -174,6 +174,8 @@ public class AddressActivity extends ToolbarActivity {
 
     private void onUserUpdateFailed(Throwable e) {
         Utils.showSnackbar(actionButton, R.string.user_update_failed, Snackbar.LENGTH_SHORT);
+        currentUser = userManager.getFirst();
+        profile = currentUser.getProfile();
         changesSubscription.unsubscribe();
         clearUpdates();
         listenForChanges();
@@ -186,7 +188,7 @@ public class AddressActivity extends ToolbarActivity {
                 .setMessage(R.string.unsaved_data_message)
                 .setPositiveButton(R.string.leave_button, (dialog, which) -> {
                     clearUpdates();
-                    onBackPressed();
+                    super.finish();
                 })
                 .setNegativeButton(R.string.stay_button, null)
                 .show();
