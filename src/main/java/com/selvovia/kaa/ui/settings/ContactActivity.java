@@ -72,7 +72,9 @@ public class ContactActivity extends ToolbarActivity {
             txtFirstName.setText(currentUser.getProfile().getFirstName());
             txtLastName.setText(currentUser.getProfile().getLastName());
             txtEmail.setText(currentUser.getEmail());
-            txtOrganization.setText(currentPromotion.getOrganization().getName());
+            if (currentPromotion != null) {
+                txtOrganization.setText(currentPromotion.getOrganization().getName());
+            }
         }
     }
 
