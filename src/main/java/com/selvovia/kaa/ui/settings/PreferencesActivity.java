@@ -159,7 +159,7 @@ public class PreferencesActivity extends ToolbarActivity {
 			.doOnSubscribe(this::showLoading)
 			.doOnTerminate(this::hideLoading)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(this::userUpdated);
+			.subscribe(this::userUpdated, LogUtil::logException);
 	}
 	
 	private void userUpdated(AuthenticatedUser user) {
@@ -185,6 +185,7 @@ public class PreferencesActivity extends ToolbarActivity {
 	private void showCustomPrompts() {
 		EvaluationDefinition definition = currentPromotion.getInitialEvaluation();
 		if (definition == null) {
+			listenForChanges();
 			return;
 		}
 		
@@ -343,6 +344,7 @@ public class PreferencesActivity extends ToolbarActivity {
 		
 		changesSubscription.unsubscribe();
 		userSubscription.unsubscribe();
+		currentUser = userManager.getFirst();
 		clearUpdates();
 		listenForChanges();
 		
@@ -372,7 +374,7 @@ public class PreferencesActivity extends ToolbarActivity {
 			return;
 		}
 		
-		// Not set when the promotion has no initial evaluation
+		// Not set until the prompts have been shown
 		if (changesSubscription != null) {
 			changesSubscription.unsubscribe();
 		}
