@@ -348,12 +348,6 @@ public class SettingsActivity extends DrawerActivity implements ImageUploader.Im
 
     private void onSaveButtonClicked() {
         Utils.hideKeyboard(this, txtFirstName);
-        currentUser.setEmail(txtEmail.getText().toString());
-        currentUser.getProfile().setFirstName(txtFirstName.getText().toString());
-        currentUser.getProfile().setLastName(txtLastName.getText().toString());
-        if (showLocations) {
-            updateUserLocation();
-        }
         if (!TextUtils.isEmpty(txtPasswordOne)) { // only validate and set password if something was entered
             final boolean passwordsMatch = matchPasswords();
             final boolean matchesRegex = validatePassword();
@@ -367,6 +361,12 @@ public class SettingsActivity extends DrawerActivity implements ImageUploader.Im
                 }
                 return;
             }
+        }
+        currentUser.setEmail(txtEmail.getText().toString());
+        currentUser.getProfile().setFirstName(txtFirstName.getText().toString());
+        currentUser.getProfile().setLastName(txtLastName.getText().toString());
+        if (showLocations) {
+            updateUserLocation();
         }
         subscriptions.add(userManager.updateUser(currentUser)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -389,6 +389,9 @@ public class SettingsActivity extends DrawerActivity implements ImageUploader.Im
         subscriptions.clear();
         txtPasswordOne.setText("");
         txtPasswordTwo.setText("");
+        if (showLocations && isNestedLocations) {
+            subscriptions.add(parentLocationChanges.subscribe(i -> onParentLocationChanged((int) i)));
+        }
         showUserData();
         Utils.showSnackbar(txtFirstName, R.string.user_update_failed, Snackbar.LENGTH_SHORT);
     }
@@ -462,9 +465,9 @@ public class SettingsActivity extends DrawerActivity implements ImageUploader.Im
                 .setPositiveButton(R.string.leave_button, (dialog, which) -> {
                     clearUpdates();
                     if (item == null) {
-                        onBackPressed();
+                        super.onBackPressed();
                     } else {
-                        onNavigationItemClicked(item);
+                        super.onNavigationItemClicked(item);
                     }
                 })
                 .setNegativeButton(R.string.stay_button, (dialog, which) -> getDrawerLayout().closeDrawer(Gravity.START));

@@ -2,12 +2,14 @@ package com.selvovia.kaa.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.selvovia.kaa.ui.settings.ContactTest.fill;
 import static kaaserver.Host.text;
 import static com.selvovia.kaa.ui.resources.Screens.dialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,6 +35,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends JobTestBase {
 
@@ -128,6 +131,18 @@ public class SettingsTest extends JobTestBase {
         Host.runUntil(() -> pager.getCurrentItem() == 1);
         assertEquals("Earn points", ((TextView) tutorial.findViewById(R.id.txt_label)).getText().toString());
         assertEquals("Reach attractions", pager.getAdapter().getPageTitle(2).toString());
+    }
+
+    @Test
+    public void aUserWithNoOfficeLeavesSettingsWithoutSavingAtTheFirstQuestion() {
+        Activity settings = tap(logIn("jules@example.com"), R.id.view_settings_item);
+        Dialog before = ShadowDialog.getLatestDialog();
+        settings.onBackPressed();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog asked = ShadowDialog.getLatestDialog(); // a missing office always counts as unsaved
+        ((AlertDialog) asked).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.runUntil(() -> !asked.isShowing());
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test
