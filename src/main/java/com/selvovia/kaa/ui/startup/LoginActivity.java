@@ -246,8 +246,8 @@ public class LoginActivity extends AppCompatActivity {
 				.retry(1)
 				.subscribeOn(Schedulers.io())
 				.doOnSubscribe(LoginActivity.this::onPreloadStart)
-				.doAfterTerminate(LoginActivity.this::onPreloadEnd)
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(LoginActivity.this::onPreloadEnd)
 				.subscribe(user -> onPreloadSuccess(user), throwable -> onPreloadError(isAfterLogin, throwable)));
 	}
 
