@@ -598,7 +598,7 @@ public class CurrentTeamActivity extends DrawerActivity implements ImageUploader
     private void getChatClicks() {
         subscriptions.add(teamSubject.asObservable().take(1).subscribe(
                 team -> subscriptions.add(selectorBarView.getChatClicks().subscribe(
-                        view -> onChatClicked(team), LogUtil::logException)),
+                        view -> onChatClicked(teamSubject.getValue()), LogUtil::logException)),
                 LogUtil::logException));
     }
 
