@@ -21,6 +21,7 @@ import butterknife.ViewCollections;
 
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.promotions.PromotionManager;
+import com.selvovia.kaa.data.teams.TeamEmailInvite;
 import com.selvovia.kaa.data.teams.TeamInvite;
 import com.selvovia.kaa.data.teams.TeamInvitesService;
 import com.selvovia.kaa.data.users.AuthenticatedUser;
@@ -214,9 +215,11 @@ public class TeamInviteActivity extends AppCompatActivity implements LoadableCon
     }
 
     private void sendInvite() {
-        TeamInvite invite = new TeamInvite(currentUser.getTeamId(), invitee.getId(), "I");
+        Observable<TeamInvite> request = invitee == null
+            ? TeamInvitesService.createTeamInvite(new TeamEmailInvite(currentUser.getTeamId(), email))
+            : TeamInvitesService.createTeamInvite(new TeamInvite(currentUser.getTeamId(), invitee.getId(), "I"));
         subscriptions.add(
-            TeamInvitesService.createTeamInvite(invite)
+            request
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showLoading)
             .doAfterTerminate(this::hideLoading)

@@ -110,6 +110,25 @@ public class CurrentTeamTest extends JobTestBase {
     }
 
     @Test
+    public void anInviteByEmailThatWasRemovedIsSentAgain() {
+        CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
+        select(team, team.getString(R.string.team_teammates));
+        tapText(team, "Pending");
+        tapText(team, "sam.rivers@example.com");
+        Activity invite = Host.next(team);
+        Host.runUntil(() -> invite.findViewById(R.id.lyt_sent_buttons).isShown());
+        invite.findViewById(R.id.btn_remove_invite).performClick();
+        Host.runUntil(() -> invite.findViewById(R.id.btn_send_invite).isShown());
+        assertNull(server.api().store.find("team_invites", 2));
+
+        invite.findViewById(R.id.btn_send_invite).performClick();
+        Host.runUntil(() -> invite.findViewById(R.id.lyt_sent_buttons).isShown());
+        JsonObject again = server.api().store.where("team_invites", i -> i.get("email").getAsString().equals("sam.rivers@example.com")).get(0);
+        assertEquals(1, again.get("team_id").getAsLong());
+        assertEquals("I", again.get("invite_type").getAsString());
+    }
+
+    @Test
     public void theLeaderRenamesTheTeamButNotToNothing() {
         CurrentTeamActivity team = (CurrentTeamActivity) drawer(logIn("alex@example.com"), R.id.nav_team);
         shows(team, "Harbour Hikers");
