@@ -50,11 +50,11 @@ public class AllTeamsPresenter implements Presenter<AllTeamsView> {
     }
 
     private void load() {
-        teamsManager.allTeamsList()
+        subscriptions.add(teamsManager.allTeamsList()
                 .flatMap(Observable::from)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onLoad, this::onLoadFailed);
+                .subscribe(this::onLoad, this::onLoadFailed));
     }
 
     private void onLoad(List<Team> teams) {
