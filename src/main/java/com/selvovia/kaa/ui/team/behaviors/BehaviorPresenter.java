@@ -76,7 +76,8 @@ public class BehaviorPresenter implements Presenter<BehaviorView> {
 
         // Announce the remaining time at most every 10 seconds.
         subscriptions.add(durationSubject.throttleLast(10, TimeUnit.SECONDS)
-                .subscribe(this::announceTimeLeft));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::announceTimeLeft, LogUtil::logException));
 
         // Subscribe to contrast mode changes.
         subscriptions.add(AccessibilityChannel.instance().getContrastModeUpdates()
