@@ -115,6 +115,8 @@ public class BehaviorView extends PresentableView {
 		inflate(context, R.layout.lyt_team_behaviors, this);
 
 		ButterKnife.bind(this);
+		currentActiveColor = activeColor;
+		currentLinkColor = linkColor;
 
 		ImageUtils.applyTint(btnOverview, ImageUtils.LEFT, ContextCompat.getColor(context, R.color.text_button_primary));
 		ViewCollections.set(loggableBehaviorViews, ViewUtils.VISIBLE, View.GONE);
