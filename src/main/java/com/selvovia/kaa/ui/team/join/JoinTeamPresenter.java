@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
@@ -39,6 +40,7 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
 	
 	private Observable<Boolean> searchUpdates;
 	private Observable<CharSequence> queryUpdates;
+	private Subscription searchSubscription;
 	
 	private AuthenticatedUser currentUser;
 	
@@ -171,12 +173,16 @@ public class JoinTeamPresenter implements Presenter<JoinTeamView> {
 	}
 	
 	private void onQueryTextUpdated(CharSequence query) {
-		subscriptions.add(teamsManager.searchTeams(query)
+		if (searchSubscription != null) {
+			subscriptions.remove(searchSubscription);
+		}
+		searchSubscription = teamsManager.searchTeams(query)
 				.flatMap(Observable::from)
 				.<ListItemViewModel<?>>map(TeamListItem::new)
 				.toList()
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(this::onSearchSuccess, e -> view.showError()));
+				.subscribe(this::onSearchSuccess, e -> view.showError());
+		subscriptions.add(searchSubscription);
 	}
 
 	private void onSearchSuccess(List<ListItemViewModel<?>> items) {
