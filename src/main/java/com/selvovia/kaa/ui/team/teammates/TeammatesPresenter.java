@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -62,6 +63,7 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
     private CompositeSubscription subscriptions;
 
     private String currentQuery;
+    private Subscription searchSubscription;
 
     public TeammatesPresenter(Context context, Observable<Team> teamObservable, Observable<Boolean> searchUpdates, SearchContainer searchable) {
         this.context = context;
@@ -329,10 +331,13 @@ public class TeammatesPresenter implements Presenter<TeammatesView> {
     }
 
     private void onQueryTextUpdated(CharSequence query) {
-        subscriptions.add(userManager.search(query).observeOn(Schedulers.computation())
+        if (searchSubscription != null)
+            subscriptions.remove(searchSubscription);
+        searchSubscription = userManager.search(query).observeOn(Schedulers.computation())
                 .flatMap(Observable::from).map(TeamInvitesService::findOrStubForUser)
                 .map(TeamSearchListItem::new).toList().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchSuccess, this::onLoadingError));
+                .subscribe(this::onSearchSuccess, this::onLoadingError);
+        subscriptions.add(searchSubscription);
     }
 
     private void onSearchSuccess(List<TeamSearchListItem> searchResults) {
