@@ -287,6 +287,7 @@ public class TipDetailActivity extends DrawerActivity {
 
     @OnClick(R.id.btn_comments)
     public void onCommentsButtonClicked() {
+        if (tip == null) return;
         Intent intent = new Intent(this, ResourceCommentsActivity.class);
         intent.putExtra("MODEL_TYPE", "tips");
         intent.putExtra("RESOURCE_ID", tip.getId());
@@ -295,6 +296,7 @@ public class TipDetailActivity extends DrawerActivity {
 
     @OnClick(R.id.img_favorite)
     public void onFavoriteClicked() {
+        if (tip == null) return;
         LikesService.createOrDeleteResourceLike("tips", tip.getId(), !isFavorite)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> imgFavorite.setEnabled(false))
