@@ -171,10 +171,13 @@ public class TipsListActivity extends DrawerActivity implements ExpandableSearch
         if (TextUtils.isEmpty(query)) {
             return;
         }
-        List<Tip> baseList = isFavorites ? favoriteTips : allTips;
+        Observable<List<Tip>> baseList = isFavorites
+                ? Observable.just(favoriteTips)
+                : allTipsObservable().doOnNext(tips -> saveTips(tips, false));
 
-        subscriptions.add(Observable.from(baseList)
+        subscriptions.add(baseList
                 .subscribeOn(Schedulers.computation())
+                .flatMap(Observable::from)
                 .filter(tip -> tip.getDay() < currentDayNumber)
                 .filter(tip -> tip.matchesQuery(query))
                 .toSortedList(TipsListActivity::sortFilteredTips)

@@ -79,6 +79,12 @@ public class TipsTest extends JobTestBase {
         select(tip, "Favorite tips");
         Activity favourites = Host.next(tip);
         assertEquals(Arrays.asList("Favorite tips", "Park further away"), rows(favourites.findViewById(R.id.list_tips), 2));
+        // no favourite matches: the search goes on over all the tips, which this screen has not loaded yet
+        favourites.findViewById(R.id.lyt_search_container).performClick();
+        ((EditText) favourites.findViewById(R.id.txt_search_query)).setText("dinner");
+        Host.runUntil(() -> favourites.findViewById(R.id.btn_search_all).isShown());
+        favourites.findViewById(R.id.btn_search_all).performClick();
+        assertEquals(Arrays.asList("All tips", "Walk after dinner"), rows(favourites.findViewById(R.id.list_tips), 2));
     }
 
     @Test
