@@ -134,7 +134,9 @@ public class TutorialActivity extends ToolbarActivity implements ViewPager.OnPag
 
         pagerAdapter.notifyDataSetChanged();
 
-        selectorBar.setLabel(pagerAdapter.getPageTitle(0));
+        if (pagerAdapter.getCount() > 0) {
+            selectorBar.setLabel(pagerAdapter.getPageTitle(0));
+        }
         selectorFragment = initSelectorFragment(pageTitles);
     }
 
