@@ -141,7 +141,7 @@ public class UserTagsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public void remove(int position) {
     if (position > -1) {
       users.remove(position);
-      notifyItemRemoved(position);
+      notifyItemRemoved(position + getItemOffset());
     }
   }
 
