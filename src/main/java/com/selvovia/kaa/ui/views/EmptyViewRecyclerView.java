@@ -85,6 +85,7 @@ public class EmptyViewRecyclerView extends RecyclerView {
 
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
+        updateEmptyView();
         setEmptyViewVisibility(getVisibility());
     }
 
