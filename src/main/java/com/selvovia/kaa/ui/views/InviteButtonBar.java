@@ -21,6 +21,7 @@ import com.selvovia.kaa.util.LogUtil;
 import com.selvovia.kaa.util.Utils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
@@ -49,6 +50,7 @@ public class InviteButtonBar extends LinearLayout {
     private PublishSubject<View> resendClicksSubject = PublishSubject.create();
     private PublishSubject<View> acceptClicksSubject = PublishSubject.create();
     private PublishSubject<View> declineClicksSubject = PublishSubject.create();
+    private Subscription contrastModeSubscription;
     private static final float MIN_WEIGHT = 0f;
     private static final float MAX_WEIGHT = 1f;
     private static final float LIGHT_WEIGHT = 0.3f;
@@ -75,9 +77,29 @@ public class InviteButtonBar extends LinearLayout {
         inflate(context, R.layout.lyt_invite_button_bar, this);
         ButterKnife.bind(this);
 
-        AccessibilityChannel.instance().getContrastModeUpdates()
+        contrastModeSubscription = subscribeToContrastMode();
+    }
+
+    private Subscription subscribeToContrastMode() {
+        return AccessibilityChannel.instance().getContrastModeUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onContrastModeUpdate, LogUtil::logException);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (contrastModeSubscription == null || contrastModeSubscription.isUnsubscribed()) {
+            contrastModeSubscription = subscribeToContrastMode();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (contrastModeSubscription != null) {
+            contrastModeSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
