@@ -76,7 +76,7 @@ public class LevelSummaryView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT,
                 1));
 
-        if (!TextUtils.isEmpty(userLevel.getName())) {
+        if (showLabel && !TextUtils.isEmpty(userLevel.getName())) {
             wrapper.setFocusable(true);
             String description = String.format(context.getResources().getString(R.string.level_description),
                     userLevel.getTotalEarned(), context.getResources().getQuantityString(R.plurals.days,
