@@ -82,6 +82,8 @@ public class WellnessResourcesActivity extends ToolbarActivity implements Fragme
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+        bundle.putString(KEY_CATEGORY, currentCategory);
+        bundle.putBoolean("RESOURCE_EXTERNAL", sourceExternal);
         fragmentManager.onSaveInstanceState(bundle);
     }
 
