@@ -45,7 +45,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleViewHolder> {
 
     @Override
     public int getItemCount() {
-        return articles.size();
+        return articles == null ? 0 : articles.size();
     }
 
     public interface OnCustomContentArticleClickListener {
