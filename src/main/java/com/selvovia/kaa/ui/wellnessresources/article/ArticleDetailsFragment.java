@@ -197,6 +197,10 @@ public class ArticleDetailsFragment extends BaseFragment implements IFragment, A
     }
 
     private void shareToWall(@NonNull String message) {
+        if (article == null) {
+            showMessage(String.format(wallShareFailed, PromotionManager.getCurrent().getWallLabel()));
+            return;
+        }
         WallPostPayload data = new WallPostPayload(message, "Article", article.getId());
         shareSubscription = new PostsManager(getContext())
                 .createWallPost("promotions", PromotionManager.getCurrent().getId(), data)
