@@ -20,6 +20,8 @@ import com.selvovia.kaa.util.ImageUtils;
 import com.selvovia.kaa.util.LogUtil;
 import com.selvovia.kaa.util.MarkupUtil;
 
+import rx.Subscription;
+
 public class StepConversionViewHolder extends RecyclerView.ViewHolder {
     public static final int LAYOUT_ID = R.layout.list_item_step_conversion;
 
@@ -49,6 +51,7 @@ public class StepConversionViewHolder extends RecyclerView.ViewHolder {
     private final StepConversionGroupAdapter.OnStepConversionFavoriteChangeListener onStepConversionFavoriteChangeListener;
     private int position;
     private int currentFavoriteColor;
+    private Subscription contrastModeSubscription;
 
     public StepConversionViewHolder(View itemView, StepConversionGroupAdapter.OnStepConversionFavoriteChangeListener onStepConversionFavoriteChangeListener) {
         super(itemView);
@@ -56,7 +59,26 @@ public class StepConversionViewHolder extends RecyclerView.ViewHolder {
         this.onStepConversionFavoriteChangeListener = onStepConversionFavoriteChangeListener;
         ButterKnife.bind(this, itemView);
 
-        AccessibilityChannel.instance().getContrastModeUpdates()
+        subscribeToContrastMode();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (contrastModeSubscription == null || contrastModeSubscription.isUnsubscribed()) {
+                    subscribeToContrastMode();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (contrastModeSubscription != null) {
+                    contrastModeSubscription.unsubscribe();
+                }
+            }
+        });
+    }
+
+    private void subscribeToContrastMode() {
+        contrastModeSubscription = AccessibilityChannel.instance().getContrastModeUpdates()
             .subscribe(this::updateFavoriteColor, LogUtil::logException);
     }
 
