@@ -92,7 +92,7 @@ public class StepConversionPresenter implements FragmentPresenter {
         Subscription subscription = new CustomContentManager().favorite(stepConversionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, view::handleError);
         subscriptions.add(subscription);
     }
 
@@ -101,7 +101,7 @@ public class StepConversionPresenter implements FragmentPresenter {
         Subscription subscription = new CustomContentManager().unfavorite(stepConversionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, view::handleError);
         subscriptions.add(subscription);
     }
 
