@@ -37,7 +37,7 @@ public class MarkupUtil {
         // Styling for headers is not good, make headers just paragraphs with strong tags
         preppedHtml = preppedHtml.replaceAll("<h\\d[^>]*>(.*?)</h\\d>", "<p><strong>$1</strong></p>");
         // Fix image urls in html content
-        preppedHtml = preppedHtml.replaceAll("src='(/.*)'", " src=" + ImageUtils.buildImageUrl("$1"));
+        preppedHtml = preppedHtml.replaceAll("src='(/[^']*)'", " src=" + ImageUtils.buildImageUrl("$1"));
 
         // Update lists tags to be our own
         preppedHtml = replaceTags(preppedHtml, "li", CUSTOM_LI_TAG);
@@ -56,7 +56,8 @@ public class MarkupUtil {
     }
 
     private static String replaceTags(String str, String oldTag, String newTag) {
-        return str.replaceAll(String.format("<%1$s([^>]*)>([\\s\\S]*?)</%1$s>", oldTag), String.format("<%1$s$1>$2</%1$s>", newTag));
+        return str.replaceAll(String.format("<%1$s(\\b[^>]*)>", oldTag), String.format("<%1$s$1>", newTag))
+            .replaceAll(String.format("</%1$s>", oldTag), String.format("</%1$s>", newTag));
     }
 
     public static String makeBold(String text) {
