@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -45,6 +46,7 @@ public class FriendsPresenter implements Presenter<FriendsView> {
     private String currentQuery;
     private AuthenticatedUser currentUser;
     private CompositeSubscription subscriptions;
+    private Subscription searchSubscription;
     private List<FriendListItem> pendingFriendships = new ArrayList<>();
     private List<FriendListItem> officialFriendships = new ArrayList<>();
 
@@ -200,7 +202,10 @@ public class FriendsPresenter implements Presenter<FriendsView> {
     }
 
     private void doSearch(CharSequence query) {
-        subscriptions.add(userManager.search(query)
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+        searchSubscription = userManager.search(query)
             .doOnSubscribe(() -> loadable.showLoading())
             .doAfterTerminate(() -> loadable.hideLoading())
             .observeOn(Schedulers.computation())
@@ -212,8 +217,8 @@ public class FriendsPresenter implements Presenter<FriendsView> {
             .subscribe(
                 this::onSearchSuccess,
                 this::onLoadError
-            )
-        );
+            );
+        subscriptions.add(searchSubscription);
     }
 
     private void onSearchSuccess(List<FriendListItem> friendships) {
