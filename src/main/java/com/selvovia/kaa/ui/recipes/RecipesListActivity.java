@@ -196,7 +196,9 @@ public class RecipesListActivity extends DrawerActivity implements
     private void queryRecipes(final CharSequence query) {
         if (TextUtils.isEmpty(query)) return;
 
-        Observable<Recipe> observable = Observable.from(isFavorites() ? favoriteRecipes : allRecipes);
+        Observable<Recipe> observable = isFavorites()
+            ? Observable.from(favoriteRecipes)
+            : allRecipesObservable().doOnNext(recipes -> saveRecipes(recipes, false)).flatMap(Observable::from);
 
         subscriptions.add(observable
             .subscribeOn(Schedulers.computation())

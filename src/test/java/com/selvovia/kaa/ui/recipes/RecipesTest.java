@@ -77,6 +77,19 @@ public class RecipesTest extends JobTestBase {
     }
 
     @Test
+    public void searchingAllRecipesFromTheFavouritesLoadsTheOthers() {
+        Activity daily = drawer(logIn("alex@example.com"), R.id.nav_recipes);
+        shows(daily, "Overnight oats");
+        select(daily, "Favorite recipes");
+        Activity favourites = Host.next(daily);
+        favourites.findViewById(R.id.lyt_search_container).performClick();
+        ((EditText) favourites.findViewById(R.id.txt_search_query)).setText("salmon");
+        Host.runUntil(() -> favourites.findViewById(R.id.btn_search_all).isShown());
+        favourites.findViewById(R.id.btn_search_all).performClick();
+        assertEquals(Arrays.asList("All recipes", "Baked salmon"), rows(favourites.findViewById(R.id.list_recipes), 2));
+    }
+
+    @Test
     public void aRecipeIsEmailedAndSharedToTheWallButNotWithAnEmptyFieldOrAnAddressTheServerRefuses() {
         Activity recipe = drawer(logIn("alex@example.com"), R.id.nav_recipes);
         shows(recipe, "Overnight oats");
