@@ -33,7 +33,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the socket.io alerts of new messages and conversations, sent while another person writes. */
+/** The socket.io alerts of new messages and conversations, sent while another person writes. */
 public class RealTimeAlertsTest extends JobTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import kaaserver.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the leader's own team: its page, a competition behaviour logged, its members, requests and invites. */
+/** The leader's own team: its page, a competition behaviour logged, its members, requests and invites. */
 public class CurrentTeamTest extends JobTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import kaaserver.Host;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: a user without a team finds the teams, asks to join one, creates one; and the teams browsed. */
+/** A user without a team finds the teams, asks to join one, creates one; and the teams browsed. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamFormationTest extends JobTestBase {
 

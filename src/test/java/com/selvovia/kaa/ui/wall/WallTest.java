@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 10: the wall, its posts, replies, likes, images, filters, follows and reports. A tall screen shows the whole wall. */
+/** The wall, its posts, replies, likes, images, filters, follows and reports. A tall screen shows the whole wall. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1600dp")
 public class WallTest extends JobTestBase {
