@@ -18,6 +18,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.devices.Device;
 import com.selvovia.kaa.data.devices.DeviceService;
@@ -269,7 +270,7 @@ public class DevicesActivity extends ToolbarActivity
 
     private void onDisconnect()
     {
-        Utils.showSnackbar(getToolbar(), R.string.devices_disconnect_success, -1);
+        Utils.showSnackbar(getToolbar(), R.string.devices_disconnect_success, Snackbar.LENGTH_SHORT);
         if (!currentPromotion.getFlags().isDisableManualLogging())
             ViewUtils.fadeViewsIn(btnLogManually);
         loadDevices();
@@ -278,7 +279,7 @@ public class DevicesActivity extends ToolbarActivity
 
     private void onDisconnectFailure(Throwable e)
     {
-        Utils.showSnackbar(getToolbar(), R.string.devices_disconnect_failure, 0);
+        Utils.showSnackbar(getToolbar(), R.string.devices_disconnect_failure, Snackbar.LENGTH_LONG);
         ViewUtils.fadeViewsIn(lytConnected);
         hideLoading();
     }

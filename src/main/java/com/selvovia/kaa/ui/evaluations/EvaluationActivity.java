@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.evaluations.EvaluationDefinition;
@@ -142,11 +143,11 @@ public class EvaluationActivity extends ToolbarActivity {
         if (t != null) LogUtil.logException(t);
         hideLoading();
         actionButton.setEnabled(true);
-        Utils.showSnackbar(actionButton, R.string.eval_submit_failed, 0);
+        Utils.showSnackbar(actionButton, R.string.eval_submit_failed, Snackbar.LENGTH_LONG);
     }
 
     private void showInvalidMessage() {
-        Utils.showSnackbar(actionButton, R.string.eval_invalid_message, 0);
+        Utils.showSnackbar(actionButton, R.string.eval_invalid_message, Snackbar.LENGTH_LONG);
     }
 
     @Override

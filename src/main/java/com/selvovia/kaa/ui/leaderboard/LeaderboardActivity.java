@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.leaderboard.LeaderboardService;
 import com.selvovia.kaa.data.leaderboard.Leaderboardable;
@@ -207,7 +208,7 @@ public class LeaderboardActivity extends DrawerActivity implements ExpandableSea
 
     private void onLeaderboardLoadFailed(Throwable throwable) {
         LogUtil.logException(throwable);
-        Utils.showSnackbar(getWindow().getDecorView(), R.string.leaderboard_load_failed, -1);
+        Utils.showSnackbar(getWindow().getDecorView(), R.string.leaderboard_load_failed, Snackbar.LENGTH_SHORT);
     }
 
     private void showItems() {

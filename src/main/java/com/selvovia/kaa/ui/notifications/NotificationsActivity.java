@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.notifications.Notification;
 import com.selvovia.kaa.data.notifications.NotificationsManager;
@@ -91,7 +92,7 @@ public class NotificationsActivity extends DrawerActivity {
 
     private void onNotificationsLoadFailed(Throwable throwable) {
         LogUtil.logException(throwable);
-        Utils.showSnackbar(getWindow().getDecorView(), R.string.notifications_load_failed, -1);
+        Utils.showSnackbar(getWindow().getDecorView(), R.string.notifications_load_failed, Snackbar.LENGTH_SHORT);
     }
 
     /**

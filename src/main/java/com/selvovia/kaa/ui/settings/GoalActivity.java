@@ -17,6 +17,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 import butterknife.ViewCollections;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.content.CategoryEnum;
 import com.selvovia.kaa.data.content.CustomContent;
@@ -275,7 +276,7 @@ public class GoalActivity extends ToolbarActivity
 
     private void onGoalUpdated(AuthenticatedUser updatedUser)
     {
-        Utils.showSnackbar(txtGoal, R.string.goal_update_success, -1);
+        Utils.showSnackbar(txtGoal, R.string.goal_update_success, Snackbar.LENGTH_SHORT);
     }
 
     private void onGoalUpdateFailed(Throwable error)

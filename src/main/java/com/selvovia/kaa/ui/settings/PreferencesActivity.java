@@ -22,6 +22,7 @@ import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvovia.kaa.R;
@@ -336,11 +337,11 @@ public class PreferencesActivity extends ToolbarActivity {
 		showData();
 		activateSaveButton(false);
 		
-		Utils.showSnackbar(actionButton, R.string.user_update_success, -1);
+		Utils.showSnackbar(actionButton, R.string.user_update_success, Snackbar.LENGTH_SHORT);
 	}
 	
 	private void onUserUpdateFailed(Throwable e) {
-		Utils.showSnackbar(actionButton, R.string.user_update_failed, -1);
+		Utils.showSnackbar(actionButton, R.string.user_update_failed, Snackbar.LENGTH_SHORT);
 		
 		changesSubscription.unsubscribe();
 		userSubscription.unsubscribe();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.images.Image;
 import com.selvovia.kaa.data.images.ImageUploader;
@@ -156,7 +157,7 @@ public class ComposeWallPostActivity extends ToolbarActivity implements ImageUpl
 
     private void onPostSendFailed(Throwable error) {
         LogUtil.logException(error);
-        Utils.showSnackbar(txtContent, R.string.post_send_failed, -1);
+        Utils.showSnackbar(txtContent, R.string.post_send_failed, Snackbar.LENGTH_SHORT);
     }
 
     private void showTags(Set<Long> tags) {
@@ -181,7 +182,7 @@ public class ComposeWallPostActivity extends ToolbarActivity implements ImageUpl
 
     @Override
     public void onUploadFailure(Throwable throwable) {
-        Utils.showSnackbar(imgUploaded, R.string.image_upload_failed, -1);
+        Utils.showSnackbar(imgUploaded, R.string.image_upload_failed, Snackbar.LENGTH_SHORT);
     }
 
     @OnClick(R.id.btn_photo)

@@ -20,6 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.friendships.FriendshipsManager;
 import com.selvovia.kaa.data.posts.Post;
@@ -204,7 +205,7 @@ public class WallActivity extends DrawerActivity {
 
     private void onPostsLoadFailed(Throwable error) {
         LogUtil.logException(error);
-        Utils.showSnackbar(getWindow().getDecorView().getRootView(), R.string.posts_load_failed, -1);
+        Utils.showSnackbar(getWindow().getDecorView().getRootView(), R.string.posts_load_failed, Snackbar.LENGTH_SHORT);
     }
 
     private void showPosts(List<Post> posts) {

@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.ViewCollections;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.destinations.Destination;
 import com.selvovia.kaa.data.destinations.DestinationsManager;
@@ -607,7 +608,7 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
             stepsRowView.showValue(entry);
             listenForExerciseChanges();
         } else {
-            Utils.showSnackbar(stepsRowView, R.string.log_sync_not_found, 0);
+            Utils.showSnackbar(stepsRowView, R.string.log_sync_not_found, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -686,12 +687,12 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
         applyLevelColor();
 
         if (showSuccessMessage) {
-            Utils.showSnackbar(actionButton, R.string.entry_save_success, -1);
+            Utils.showSnackbar(actionButton, R.string.entry_save_success, Snackbar.LENGTH_SHORT);
         }
     }
 
     private void onEntrySaveFailed(Throwable e) {
-        Utils.showSnackbar(actionButton, R.string.entry_save_error, -1);
+        Utils.showSnackbar(actionButton, R.string.entry_save_error, Snackbar.LENGTH_SHORT);
         LogUtil.logException(e);
     }
 
@@ -793,7 +794,7 @@ public class LogActivity extends ToolbarActivity implements SwipeRefreshLayout.O
         if (logRows.size() < 4) {
             addMinutesRowByUser();
         } else {
-            Utils.showSnackbar(btnNewActivity, "Limit of 4 activities per day.", -1);
+            Utils.showSnackbar(btnNewActivity, "Limit of 4 activities per day.", Snackbar.LENGTH_SHORT);
         }
     }
 

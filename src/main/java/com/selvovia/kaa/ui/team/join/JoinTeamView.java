@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selvovia.kaa.R;
 import com.selvovia.kaa.data.competitions.Competition;
 import com.selvovia.kaa.data.promotions.PromotionManager;
@@ -108,8 +109,7 @@ public class JoinTeamView extends PresentableView {
 	}
 	
 	public void showError() {
-		// -2: indefinite snackbar duration
-		Utils.showSnackbar(this, R.string.teams_load_failed, -2);
+		Utils.showSnackbar(this, R.string.teams_load_failed, Snackbar.LENGTH_INDEFINITE);
 	}
 	
 	public void showSearch() {
