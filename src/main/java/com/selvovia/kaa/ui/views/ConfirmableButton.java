@@ -203,15 +203,15 @@ public class ConfirmableButton extends LinearLayout {
     private void initStyleables(AttributeSet attrs) {
         TypedArray themedTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ConfirmableButton, 0, 0);
         try {
-            neutralText = themedTypedArray.getString(4);
-            positiveText = themedTypedArray.getString(7);
-            negativeText = themedTypedArray.getString(1);
-            neutralTextColor = themedTypedArray.getColor(5, defaultTextColor);
-            positiveTextColor = themedTypedArray.getColor(8, defaultTextColor);
-            negativeTextColor = themedTypedArray.getColor(2, defaultTextColor);
-            neutralBackgroundColor = themedTypedArray.getColor(3, defaultBackgroundColor);
-            positiveBackgroundColor = themedTypedArray.getColor(6, defaultBackgroundColor);
-            negativeBackgroundColor = themedTypedArray.getColor(0, defaultBackgroundColor);
+            neutralText = themedTypedArray.getString(R.styleable.ConfirmableButton_neutralText);
+            positiveText = themedTypedArray.getString(R.styleable.ConfirmableButton_positiveText);
+            negativeText = themedTypedArray.getString(R.styleable.ConfirmableButton_negativeText);
+            neutralTextColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_neutralTextColor, defaultTextColor);
+            positiveTextColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_positiveTextColor, defaultTextColor);
+            negativeTextColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_negativeTextColor, defaultTextColor);
+            neutralBackgroundColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_neutralBackgroundColor, defaultBackgroundColor);
+            positiveBackgroundColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_positiveBackgroundColor, defaultBackgroundColor);
+            negativeBackgroundColor = themedTypedArray.getColor(R.styleable.ConfirmableButton_negativeBackgroundColor, defaultBackgroundColor);
         } catch (Exception e) {
             LogUtil.logException(e);
         } finally {

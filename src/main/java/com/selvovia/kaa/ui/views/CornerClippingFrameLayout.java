@@ -49,7 +49,7 @@ public class CornerClippingFrameLayout extends FrameLayout {
     private void initStyleables(AttributeSet attrs) {
         TypedArray themedTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CornerClippingFrameLayout, 0, 0);
         try {
-            radius = themedTypedArray.getDimension(0, Utils.dpToPx(RADIUS_DP));
+            radius = themedTypedArray.getDimension(R.styleable.CornerClippingFrameLayout_clipRadius, Utils.dpToPx(RADIUS_DP));
         } catch (Exception e) {
             radius = Utils.dpToPx(RADIUS_DP);
             LogUtil.logException(e);

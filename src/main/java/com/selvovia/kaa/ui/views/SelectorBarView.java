@@ -41,16 +41,15 @@ public class SelectorBarView extends FrameLayout {
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectorBarView, 0, 0);
 
-		// styleable indices: 0 = background drawable, 1 = label color, 2 = menu indicator drawable
 		try {
-			labelColor = a.getColor(1, getDefaultLabelColor(context));
+			labelColor = a.getColor(R.styleable.SelectorBarView_selectorLabelColor, getDefaultLabelColor(context));
 
-			if(a.getDrawable(2) != null) {
-				menuIndicatorDrawable = a.getDrawable(2);
+			if(a.getDrawable(R.styleable.SelectorBarView_selectorMenuIndicator) != null) {
+				menuIndicatorDrawable = a.getDrawable(R.styleable.SelectorBarView_selectorMenuIndicator);
 			}
 
-			if(a.getDrawable(0) != null) {
-				bgDrawable = a.getDrawable(0);
+			if(a.getDrawable(R.styleable.SelectorBarView_selectorBackground) != null) {
+				bgDrawable = a.getDrawable(R.styleable.SelectorBarView_selectorBackground);
 			}
 
 			init(context, bgDrawable, labelColor, menuIndicatorDrawable);
