@@ -368,14 +368,6 @@ public class RecipesListActivity extends DrawerActivity implements
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null) {
-            categoryFilter = savedInstanceState.getString(KEY_CATEGORY, FILTER_ALL);
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         searchBarView.unsubscribe();
