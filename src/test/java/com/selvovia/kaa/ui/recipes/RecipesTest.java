@@ -3,6 +3,7 @@ package com.selvovia.kaa.ui.recipes;
 import static com.selvovia.kaa.ui.resources.Screens.click;
 import static com.selvovia.kaa.ui.resources.Screens.dialog;
 import static com.selvovia.kaa.ui.resources.Screens.rows;
+import static com.selvovia.kaa.ui.resources.Screens.searchAll;
 import static com.selvovia.kaa.ui.resources.Screens.select;
 import static com.selvovia.kaa.ui.resources.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -82,10 +83,7 @@ public class RecipesTest extends JobTestBase {
         shows(daily, "Overnight oats");
         select(daily, "Favorite recipes");
         Activity favourites = Host.next(daily);
-        favourites.findViewById(R.id.lyt_search_container).performClick();
-        ((EditText) favourites.findViewById(R.id.txt_search_query)).setText("salmon");
-        Host.runUntil(() -> favourites.findViewById(R.id.btn_search_all).isShown());
-        favourites.findViewById(R.id.btn_search_all).performClick();
+        searchAll(favourites, "salmon");
         assertEquals(Arrays.asList("All recipes", "Baked salmon"), rows(favourites.findViewById(R.id.list_recipes), 2));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,6 +63,14 @@ public final class Screens {
     /** Waits for the screen to show the text (in a view of its own, or in a snackbar). */
     public static void shows(Activity on, String text) {
         Host.runUntil(() -> Host.screen(on).contains(text));
+    }
+
+    /** Searches the list screen for the query, which matches none of its items, and taps the search over all of them. */
+    public static void searchAll(Activity on, String query) {
+        on.findViewById(R.id.lyt_search_container).performClick();
+        ((EditText) on.findViewById(R.id.txt_search_query)).setText(query);
+        Host.runUntil(() -> on.findViewById(R.id.btn_search_all).isShown());
+        on.findViewById(R.id.btn_search_all).performClick();
     }
 
     /** Taps the view and returns the dialog that it shows. */

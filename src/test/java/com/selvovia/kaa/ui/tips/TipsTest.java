@@ -3,6 +3,7 @@ package com.selvovia.kaa.ui.tips;
 import static com.selvovia.kaa.ui.resources.Screens.click;
 import static com.selvovia.kaa.ui.resources.Screens.dialog;
 import static com.selvovia.kaa.ui.resources.Screens.rows;
+import static com.selvovia.kaa.ui.resources.Screens.searchAll;
 import static com.selvovia.kaa.ui.resources.Screens.select;
 import static com.selvovia.kaa.ui.resources.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -80,10 +81,7 @@ public class TipsTest extends JobTestBase {
         Activity favourites = Host.next(tip);
         assertEquals(Arrays.asList("Favorite tips", "Park further away"), rows(favourites.findViewById(R.id.list_tips), 2));
         // no favourite matches: the search goes on over all the tips, which this screen has not loaded yet
-        favourites.findViewById(R.id.lyt_search_container).performClick();
-        ((EditText) favourites.findViewById(R.id.txt_search_query)).setText("dinner");
-        Host.runUntil(() -> favourites.findViewById(R.id.btn_search_all).isShown());
-        favourites.findViewById(R.id.btn_search_all).performClick();
+        searchAll(favourites, "dinner");
         assertEquals(Arrays.asList("All tips", "Walk after dinner"), rows(favourites.findViewById(R.id.list_tips), 2));
     }
 
