@@ -43,6 +43,7 @@ public class CornerClippingFrameLayout extends FrameLayout {
         clipPath = new Path();
         clipRect = new Rect();
         clipRectF = new RectF();
+        setWillNotDraw(false);
         initStyleables(attrs);
     }
 
