@@ -44,7 +44,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> implements Spinne
         this.itemLayoutId = itemLayoutId;
         this.layoutInflater = LayoutInflater.from(context);
         this.init = true;
-        add(context.getString(R.string.choose_an_activity));
+        insert(context.getString(R.string.choose_an_activity), 0);
     }
 
     @Override
