@@ -175,7 +175,7 @@ public class TeamActivity extends ToolbarActivity {
     }
 
     /**
-     * The members and photos views stand in the layout; their presenters get the team as it loads.
+     * The members and photos views stand in the layout; the members presenter gets the team as it loads.
      */
     private void initChildViews() {
         membersView = findViewById(R.id.view_team_members);
